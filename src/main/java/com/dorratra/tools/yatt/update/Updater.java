@@ -1,0 +1,78 @@
+package com.dorratra.tools.yatt.update;
+
+import java.io.BufferedInputStream;
+import java.io.BufferedOutputStream;
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Enumeration;
+import java.util.jar.JarEntry;
+import java.util.jar.JarFile;
+import java.util.zip.ZipFile;
+
+public class Updater {
+
+  public static void main(String[] args) throws Exception{
+    Updater me = new Updater();
+    me.run();
+  }
+
+  /**
+   * Paths are relative to the working directory, and updatetemp is not created here, so it must
+   * already exist.
+   */
+  private void run() throws IOException {
+    String updFileName = new StringBuffer("updatetemp").append(File.separator).append("update.jar").toString();
+    InputStream is = ClassLoader.getSystemClassLoader().getResourceAsStream("update.jar");
+    saveToFile(updFileName,is);
+    JarFile jf = new JarFile(updFileName);
+    JarFile yatt = new JarFile("yatt.jar");
+  
+    Enumeration en = jf.entries();
+    while (en.hasMoreElements()) {
+      JarEntry je = (JarEntry)en.nextElement();
+      
+      ZipFile zfa = new ZipFile("yatt");
+      
+    }
+  }
+  
+  /**
+   * Copies the stream to fileName, replacing any existing file. Errors are printed and not thrown.
+   */
+  public void saveToFile(String fileName,InputStream is ){
+    try {
+      BufferedInputStream bis = new BufferedInputStream(is);
+      int maxread = bis.available();
+      
+      
+      // false opens the file for overwrite rather than append.
+      BufferedOutputStream fo = new BufferedOutputStream(new FileOutputStream(new File(fileName),false));
+      byte[] b1 = new byte[1024];
+      int read = 0;
+      int leng = 256;
+      while (read < maxread) {
+        // The last chunk is cut to what remains, e.g. 600 bytes go as 256, 256 and 88.
+        if ((read + leng) > maxread) {
+          leng = maxread - read;
+        }
+        bis.read(b1, 0, leng);
+        fo.write(b1, 0, leng);
+        read = read + leng;
+      }
+      fo.flush();
+      fo.close();
+     
+    } catch (FileNotFoundException e) {
+      e.printStackTrace();
+    } catch (IOException e) {
+      e.printStackTrace();
+    } catch (Exception e) {
+      e.printStackTrace();
+    }
+    
+  }
+  
+}

@@ -1,0 +1,7 @@
+package demo;
+
+/**
+ * Interface with no methods. CustomerServletAA implements it.
+ */
+public interface IDoNothing {
+}
