@@ -58,8 +58,8 @@ public class DirectivesConfigTest {
 		DirectivesConfig dc = of.createDirectivesConfig();
 		DirectiveConfig d = of.createDirectiveConfig();
 		d.setName("directive1");
-		d.setCoverage("CLASS");
-		d.setTarget("ONEMETHOD");
+		d.setCoverage("ONEMETHOD");
+		d.setTarget("CLASS");
 
 		d.setIsWithSignature(true);
 		// The directive is added through the list from getDirective, so it is part of dc when

@@ -197,6 +197,8 @@ public class GUIController extends LoggedClass implements IYattEventListener {
         RecentFileHelper.getMe().addRecentFile(sourceName);
 
         MainGUIWindow.getMe().getShell().redraw();
+
+        fireEvent(new MenuChangedEvent("GuiController.openCompiledSource"));
     }
 
     /**
@@ -271,6 +273,8 @@ public class GUIController extends LoggedClass implements IYattEventListener {
             }
             // The file is written only after the user confirms.
             if (MainGUIWindow.getMe().messageBoxSave(msg, "Save PBD File")) {
+                pbdf.setFileLocation(FileUtils.getPath(fileName));
+                pbdf.setFileName(new File(fileName).getName());
                 PBDFileFactory.getInstance().savePBDFile(pbdf);
             }
         }

@@ -70,7 +70,7 @@ public class InternalBootStrap {
         GUIController.getInstance().init(fArgs);
         // The progress bar is bound to the shell after the controller's init and before start
         // shows the window.
-        NiceProgressBar.getInstance().init(myGUI.getShell());
+        NiceProgressBar.getInstance().init(MainGUIWindow.getMe().getShell());
         GUIController.getInstance().start();
     }
     
@@ -124,11 +124,11 @@ public class InternalBootStrap {
             // register
             new File(libFileName);
             try {
-            	// A missing or unloadable file raises UnsatisfiedLinkError, an Error that this
-            	// catch does not handle.
+            	// A missing or unloadable file raises UnsatisfiedLinkError; SWT then loads its own
+            	// natives.
             	System.load(libFileName);
             }
-            catch (RuntimeException e) {
+            catch (RuntimeException | UnsatisfiedLinkError e) {
             	e.printStackTrace();
             }
 

@@ -39,7 +39,7 @@ public class TracerEventHandler extends LoggedClass implements IYattEventListene
 			if (tae.needsMoreData()) {
 				// Asked if either the directive or the tracer needs a threshold. Cancelling aborts
 				// the whole add.
-				if (tae.getTraceEntry().getDirective().isWithThreshold() || tae.getTraceEntry().getTracer().isWithThreshold()) {
+				if (tae.getTraceEntry().getDirective().isWithThreshold() || (tae.getTraceEntry().getTracer() != null && tae.getTraceEntry().getTracer().isWithThreshold())) {
 					boolean result = GUIController.getInstance().openThresholdDialog(tae.getTraceEntry());
 					// cancel current operation, when dialog was canceled
 					if (!result)

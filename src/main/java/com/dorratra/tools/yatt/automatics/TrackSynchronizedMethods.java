@@ -71,6 +71,7 @@ public class TrackSynchronizedMethods extends LoggedClass implements IAutomatics
 		// Results are reset on every run, so findings from an earlier run are not carried over.
 		fTrackResults = new ArrayList();
 		fFoundMethods = new HashSet();
+		lastSortColumn = -1;
 		//confirm
 		int result = HelpDialogs.openConfirmMessageBox ("TrackSynchronizedMethods", 
 						"This mechanism will scan all your classes for synced methods.\n" +
@@ -192,6 +193,11 @@ public class TrackSynchronizedMethods extends LoggedClass implements IAutomatics
 		Button cancelBtn = new Button(myShell, SWT.PUSH);
 		cancelBtn.setLayoutData(new GridData(3));
 		cancelBtn.setText("Cancel");
+		cancelBtn.addSelectionListener (new SelectionAdapter() {
+				public void widgetSelected(SelectionEvent e) {
+					myShell.dispose();
+				}
+			});
 		
 		
 		//----------------------------------------------------------------

@@ -163,7 +163,7 @@ public class WTreeNode implements Comparable
 		   	while(en.hasMoreElements())
 		   	{
 		    	WTreeNode node=(WTreeNode)en.nextElement();
-		    	if(node.hasParentInterface())
+		    	if(node.isInterface())
 		    	{
 		     		return true;
 		    	}
@@ -214,7 +214,7 @@ public class WTreeNode implements Comparable
 	public String toString()
 	{
 		String res = fClassName + "(";
-		if ( fIsInterface ) res += "Interface";
+		if ( isInterface() ) res += "Interface";
 		else res += "Class";
 		res +=")";
 		res += "hasParent:"+ this.hasParentClass();

@@ -139,6 +139,7 @@ public class ClassTabGUIWindow extends LoggedClass implements SelectionListener,
     gd.horizontalSpan = 5;
     searchTxtClasses.setLayoutData(gd);
     searchTxtClasses.addFocusListener(this);
+    searchTxtClasses.addKeyListener(MainGUIWindow.getMe());
 
         
     btnSearchMethod = new Button(searchArea, SWT.CHECK | SWT.RIGHT);
@@ -318,8 +319,8 @@ public class ClassTabGUIWindow extends LoggedClass implements SelectionListener,
   }
     
   // builds the search data from the class search text; an invalid
-  // regular expression disables searching and marks the text field
-  private void checkRE(){
+  // regular expression disables searching, marks the text field and gives false
+  boolean checkRE(){
     SearchData sd = new SearchData();
     boolean works = true;
     RE re = null;
@@ -348,6 +349,7 @@ public class ClassTabGUIWindow extends LoggedClass implements SelectionListener,
     
     // Always replaces the previous search data, even when the pattern failed.
     DataStore.setSearchData( sd);
+    return works;
   }
     
     

@@ -353,11 +353,12 @@ public class ContextMenu extends LoggedClass implements SelectionListener,MenuLi
 
             Menu m = (Menu)e.getSource();
             String mName = (String)m.getData();
-            // Only these two menus are reset on hide; the tracer submenus are detached and the
+            // These menus are reset on hide; the tracer submenus are detached and the
             // "remove tracer" item added in menuShown is disposed, so it is not repeated the next
             // time the menu opens.
             if("menu.classMenu".equals(mName)
                     || "menu.classDetailMenu".equals(mName)
+                    || "menu.classesWithMethodsMenu".equals(mName)
                     )
             {
 
@@ -430,7 +431,7 @@ public class ContextMenu extends LoggedClass implements SelectionListener,MenuLi
                     if(data.getAction() == ContextMenuData.ADD && data.isRoot() &&  needsTracer)
                     {
                         data = (ContextMenuData)it.getData();
-                        it.setMenu(getAddTracers(data, isClassMenu));
+                        it.setMenu(getAddTracers(data, isClassMenu && direc.getCoverage() == Directive.K_COVERS_ALLMETHODS));
                     }
 
                     // Group directives (targets 2 and 3) get the group-level tree instead of a

@@ -125,6 +125,13 @@ public class MainGUIWindow extends LoggedClass implements IYattComponent, Listen
 		// The PBD tab composite stays empty here.
 		fPbdTab.setControl(this.pbdTabComp);
 
+		fTracerTemplateTab = new TabItem(fTabFolder, SWT.NULL);
+		fTracerTemplateTab.setText(AppResources.getText("Tab.TraceTemplates"));
+		fTracerTemplateComp = new Composite(fTabFolder, SWT.NONE);
+		fTracerTemplateTab.setControl(fTracerTemplateComp);
+		tracerTemplateGUI = new GUI_TraceTemplates(fDisplay, this, fTracerTemplateComp);
+		tracerTemplateGUI.init();
+
 		/* create status area */
 		fStatusArea = new Composite(fShell, SWT.NONE);
 		fStatusArea.setBackground(fShell.getDisplay().getSystemColor(SWT.COLOR_GRAY));
@@ -283,8 +290,9 @@ public class MainGUIWindow extends LoggedClass implements IYattComponent, Listen
 			{
 			case SWT.CR:
 				Text t = (Text)e.getSource();
-				// handle enter pressed
-				GUIController.getInstance().doSearch();
+				// handle enter pressed, with the search data built from the field as Find does
+				if(classTabGUI.checkRE())
+					GUIController.getInstance().doSearch();
 				break;
 			default:
 				break; // do nothing

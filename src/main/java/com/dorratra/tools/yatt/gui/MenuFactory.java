@@ -264,15 +264,16 @@ public class MenuFactory extends LoggedClass implements SelectionListener, IYatt
 				GUIController.getInstance().fireEvent(new ViewChangeEvent("MenuFactory.showSortedMethods changed", 6));
 			}
 
-			else if("view.classesAndOutline".equals(cmd))
-			{
-				ConfigFactory.getMe().getViewManagerSettings().setShowMethodsInTree(true);
-				GUIController.getInstance().fireEvent(new ViewChangeEvent("MenuFactory.showMethodsInTree changed", 6));
-			}
-			else if("view.classesWithMethods".equals(cmd))
+			// GTK also reports the radio item being deselected; only the selected one switches.
+			else if("view.classesAndOutline".equals(cmd) && it.getSelection())
 			{
 				ConfigFactory.getMe().getViewManagerSettings().setShowMethodsInTree(false);
-				GUIController.getInstance().fireEvent(new ViewChangeEvent("MenuFactory.showMethodsInTree changed", 6));
+				GUIController.getInstance().fireEvent(new ViewChangeEvent("MenuFactory.showMethodsInTree changed", 11));
+			}
+			else if("view.classesWithMethods".equals(cmd) && it.getSelection())
+			{
+				ConfigFactory.getMe().getViewManagerSettings().setShowMethodsInTree(true);
+				GUIController.getInstance().fireEvent(new ViewChangeEvent("MenuFactory.showMethodsInTree changed", 11));
 			}
 			else if("com.dorratra.tools.yatt.automatics.trackSynchronized".equals(cmd))
 			{

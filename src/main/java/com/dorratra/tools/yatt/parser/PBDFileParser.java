@@ -44,6 +44,8 @@ public class PBDFileParser extends LoggedClass {
     {
         boolean done = false;
         lineNr = 0;
+        sectionNr = 0;
+        activeSection = null;
         String currentLine = null;
         ArrayList fileContent = new ArrayList();
 

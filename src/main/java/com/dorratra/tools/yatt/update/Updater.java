@@ -10,7 +10,7 @@ import java.io.InputStream;
 import java.util.Enumeration;
 import java.util.jar.JarEntry;
 import java.util.jar.JarFile;
-import java.util.zip.ZipFile;
+import java.util.jar.JarOutputStream;
 
 public class Updater {
 
@@ -29,14 +29,28 @@ public class Updater {
     saveToFile(updFileName,is);
     JarFile jf = new JarFile(updFileName);
     JarFile yatt = new JarFile("yatt.jar");
+    String newFileName = new StringBuffer("updatetemp").append(File.separator).append("yatt.jar").toString();
+    JarOutputStream jos = new JarOutputStream(new FileOutputStream(newFileName));
   
     Enumeration en = jf.entries();
     while (en.hasMoreElements()) {
       JarEntry je = (JarEntry)en.nextElement();
-      
-      ZipFile zfa = new ZipFile("yatt");
-      
+      jos.putNextEntry(new JarEntry(je.getName()));
+      jf.getInputStream(je).transferTo(jos);
     }
+    en = yatt.entries();
+    while (en.hasMoreElements()) {
+      JarEntry je = (JarEntry)en.nextElement();
+      if (jf.getEntry(je.getName()) == null) {
+        jos.putNextEntry(new JarEntry(je.getName()));
+        yatt.getInputStream(je).transferTo(jos);
+      }
+    }
+    jos.close();
+    jf.close();
+    yatt.close();
+    new File("yatt.jar").delete();
+    new File(newFileName).renameTo(new File("yatt.jar"));
   }
   
   /**

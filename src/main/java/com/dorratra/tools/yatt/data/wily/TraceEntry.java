@@ -198,7 +198,7 @@ public class TraceEntry extends LoggedClass  implements Cloneable{
 			// The entry's metric name and the tracer's metric name are joined with no separator; a
 			// null tracer metric name prints as "null".
 			result.append(new StringBuffer(String.valueOf(this.getTracer().getMetricName())).append("\"").toString());
-			if(direc.isWithThreshold()){
+			if(direc.isWithThreshold() || this.getTracer().isWithThreshold()){
 				result.append(new StringBuffer(" ").append(this.getThreshold()).toString());
 			}
 		} else if (direc.isGroupDirective()) {

@@ -81,15 +81,16 @@ public class TracerClassMapping {
 	}
 
 	/**
-	 * Example: name T, parameter class P, parameters a and b give "SetTracerClassMapping: T P",
-	 * then "SetTracerParameter: T a" and "SetTracerParameter: T b", each on its own line. The
-	 * parameter class is omitted when null, and tracerClass is never printed.
+	 * Example: name T, class C, parameter class P, parameters a and b give
+	 * "SetTracerClassMapping: T C P", then "SetTracerParameter: T a" and "SetTracerParameter: T b",
+	 * each on its own line. The parameter class is omitted when null.
 	 */
 	public String toString(){
 		String cr = "\n";
 
 		StringBuffer res = new StringBuffer("SetTracerClassMapping: ");
 		res.append(this.tracerName);
+		res.append(" ").append(this.tracerClass);
 		if(this.tracerParamClass != null)
 			res.append(" ").append(this.tracerParamClass);
 		

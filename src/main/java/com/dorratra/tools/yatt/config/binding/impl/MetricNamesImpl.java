@@ -1,0 +1,329 @@
+package com.dorratra.tools.yatt.config.binding.impl;
+
+import com.sun.msv.grammar.Grammar;
+import com.sun.msv.verifier.DocumentDeclaration;
+import com.sun.msv.verifier.regexp.REDocumentDeclaration;
+import com.sun.xml.bind.JAXBObject;
+import com.sun.xml.bind.util.ListImpl;
+import com.sun.xml.bind.validator.SchemaDeserializer;
+import com.dorratra.tools.yatt.config.binding.MetricNames;
+import com.dorratra.tools.yatt.config.binding.impl.runtime.AbstractUnmarshallingEventHandlerImpl;
+import com.dorratra.tools.yatt.config.binding.impl.runtime.UnmarshallableObject;
+import com.dorratra.tools.yatt.config.binding.impl.runtime.UnmarshallingContext;
+import com.dorratra.tools.yatt.config.binding.impl.runtime.UnmarshallingEventHandler;
+import com.dorratra.tools.yatt.config.binding.impl.runtime.ValidatableObject;
+import com.dorratra.tools.yatt.config.binding.impl.runtime.XMLSerializable;
+import com.dorratra.tools.yatt.config.binding.impl.runtime.XMLSerializer;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.xml.sax.Attributes;
+import org.xml.sax.SAXException;
+
+public class MetricNamesImpl implements MetricNames, JAXBObject, UnmarshallableObject, XMLSerializable, ValidatableObject {
+
+    protected ListImpl _ASingleMetric;
+    public static final Class version;
+
+    // State machine reading a sequence of "ASingleMetric" elements into _ASingleMetric.
+    public class Unmarshaller
+        extends AbstractUnmarshallingEventHandlerImpl
+    {
+
+
+        public Unmarshaller(UnmarshallingContext context) {
+            super(context, "----");
+        }
+
+        protected Unmarshaller(UnmarshallingContext context, int startState) {
+            this(context);
+            state = startState;
+        }
+
+        public Object owner() {
+            return MetricNamesImpl.this;
+        }
+
+        public void enterElement(String ___uri, String ___local, String ___qname, Attributes __atts)
+            throws SAXException
+        {
+            int attIdx;
+            UnmarshallingEventHandler h;
+            do {
+                switch (state) {
+                    case  0 :
+                        if (("ASingleMetric" == ___local)&&("" == ___uri)) {
+                            context.pushAttributes(__atts, false);
+                            state = 1;
+                            return ;
+                        }
+                        state = 3;
+                        continue;
+                    case  1 :
+                        attIdx = context.getAttribute("", "name");
+                        if (attIdx < 0) {
+                            attIdx = context.getAttribute("", "orderNo");
+                        }
+                        if (attIdx >= 0) {
+                            context.consumeAttribute(attIdx);
+                            h = context.getCurrentHandler();
+                            h.enterElement(___uri, ___local, ___qname, __atts);
+                            return ;
+                        }
+                        _ASingleMetric.add(((ASingleMetricNameImpl) spawnChildFromEnterElement(aSingleMetricNameImplClass(), 2, ___uri, ___local, ___qname, __atts)));
+                        return ;
+                    case  3 :
+                        if (("ASingleMetric" == ___local)&&("" == ___uri)) {
+                            context.pushAttributes(__atts, false);
+                            state = 1;
+                            return ;
+                        }
+                        revertToParentFromEnterElement(___uri, ___local, ___qname, __atts);
+                        return ;
+                }
+                super.enterElement(___uri, ___local, ___qname, __atts);
+                return ;
+            } while (true);
+        }
+
+        public void leaveElement(String ___uri, String ___local, String ___qname)
+            throws SAXException
+        {
+            int attIdx;
+            UnmarshallingEventHandler h;
+            do {
+                switch (state) {
+                    case  0 :
+                        state = 3;
+                        continue;
+                    case  1 :
+                        attIdx = context.getAttribute("", "name");
+                        if (attIdx < 0) {
+                            attIdx = context.getAttribute("", "orderNo");
+                        }
+                        if (attIdx >= 0) {
+                            context.consumeAttribute(attIdx);
+                            h = context.getCurrentHandler();
+                            h.leaveElement(___uri, ___local, ___qname);
+                            return ;
+                        }
+                        _ASingleMetric.add(((ASingleMetricNameImpl) spawnChildFromLeaveElement(aSingleMetricNameImplClass(), 2, ___uri, ___local, ___qname)));
+                        return ;
+                    case  2 :
+                        if (("ASingleMetric" == ___local)&&("" == ___uri)) {
+                            context.popAttributes();
+                            state = 3;
+                            return ;
+                        }
+                        break;
+                    case  3 :
+                        revertToParentFromLeaveElement(___uri, ___local, ___qname);
+                        return ;
+                }
+                super.leaveElement(___uri, ___local, ___qname);
+                return ;
+            } while (true);
+        }
+
+        public void enterAttribute(String ___uri, String ___local, String ___qname)
+            throws SAXException
+        {
+            do {
+                switch (state) {
+                    case  0 :
+                        state = 3;
+                        continue;
+                    case  1 :
+                        _ASingleMetric.add(((ASingleMetricNameImpl) spawnChildFromEnterAttribute(aSingleMetricNameImplClass(), 2, ___uri, ___local, ___qname)));
+                        return ;
+                    case  3 :
+                        revertToParentFromEnterAttribute(___uri, ___local, ___qname);
+                        return ;
+                }
+                super.enterAttribute(___uri, ___local, ___qname);
+                return ;
+            } while (true);
+        }
+
+        public void leaveAttribute(String ___uri, String ___local, String ___qname)
+            throws SAXException
+        {
+            int attIdx;
+            UnmarshallingEventHandler h;
+            do {
+                switch (state) {
+                    case  0 :
+                        state = 3;
+                        continue;
+                    case  1 :
+                        attIdx = context.getAttribute("", "name");
+                        if (attIdx < 0) {
+                            attIdx = context.getAttribute("", "orderNo");
+                        }
+                        if (attIdx >= 0) {
+                            context.consumeAttribute(attIdx);
+                            h = context.getCurrentHandler();
+                            h.leaveAttribute(___uri, ___local, ___qname);
+                            return ;
+                        }
+                        _ASingleMetric.add(((ASingleMetricNameImpl) spawnChildFromLeaveAttribute(aSingleMetricNameImplClass(), 2, ___uri, ___local, ___qname)));
+                        return ;
+                    case  3 :
+                        revertToParentFromLeaveAttribute(___uri, ___local, ___qname);
+                        return ;
+                }
+                super.leaveAttribute(___uri, ___local, ___qname);
+                return ;
+            } while (true);
+        }
+
+        public void handleText(String value)
+            throws SAXException
+        {
+            try {
+                int attIdx;
+                UnmarshallingEventHandler h;
+                do {
+                    switch (state) {
+                        case  0 :
+                            state = 3;
+                            continue;
+                        case  1 :
+                            attIdx = context.getAttribute("", "name");
+                            if (attIdx < 0) {
+                                attIdx = context.getAttribute("", "orderNo");
+                            }
+                            if (attIdx >= 0) {
+                                context.consumeAttribute(attIdx);
+                                h = context.getCurrentHandler();
+                                h.text(value);
+                                return ;
+                            }
+                            _ASingleMetric.add(((ASingleMetricNameImpl) spawnChildFromText(aSingleMetricNameImplClass(), 2, value)));
+                            return ;
+                        case  3 :
+                            revertToParentFromText(value);
+                            return ;
+                    }
+                    return ;
+                } while (true);
+            } catch (RuntimeException e) {
+                handleUnexpectedTextException(value, e);
+            }
+        }
+
+
+    }
+
+    static {
+        Class theClass;
+        if (( MetricNamesImpl.jaxbVersionClass) == null) {
+            theClass = ( jaxbVersionClass = loadClass("com.dorratra.tools.yatt.config.binding.impl.JAXBVersion"));
+        } else {
+            theClass = ( MetricNamesImpl.jaxbVersionClass);
+        }
+        version = theClass;
+    }
+
+    private final static Class PRIMARY_INTERFACE_CLASS() {
+        if (( metricNamesClass) == null) {
+            return ( metricNamesClass = loadClass("com.dorratra.tools.yatt.config.binding.MetricNames"));
+        } else {
+            return ( metricNamesClass);
+        }
+    }
+
+    // Lazily resolves the child element implementation class by name.
+    private static Class aSingleMetricNameImplClass() {
+        if (( aSingleMetricNameImplClass) == null) {
+            aSingleMetricNameImplClass = loadClass("com.dorratra.tools.yatt.config.binding.impl.ASingleMetricNameImpl");
+        }
+        return aSingleMetricNameImplClass;
+    }
+
+    private static Grammar schemaFragment;
+    static Class jaxbVersionClass;
+    static Class metricNamesClass;
+    static Class aSingleMetricNameImplClass;
+
+    public MetricNamesImpl() {
+        _ASingleMetric = new ListImpl(new ArrayList());
+    }
+
+    public List getASingleMetric() {
+        return _ASingleMetric;
+    }
+
+    public UnmarshallingEventHandler createUnmarshaller(UnmarshallingContext context) {
+        return new Unmarshaller(context);
+    }
+
+    public void serializeElementBody(XMLSerializer context)
+        throws SAXException
+    {
+        int idx = 0;
+        int len = _ASingleMetric.size();
+        while (idx!= len) {
+            context.startElement("", "ASingleMetric");
+            int idx2 = idx;
+            context.childAsURIs(((JAXBObject) _ASingleMetric.get(idx2++)));
+            context.endNamespaceDecls();
+            int idx3 = idx;
+            context.childAsAttributes(((JAXBObject) _ASingleMetric.get(idx3++)));
+            context.endAttributes();
+            context.childAsElementBody(((JAXBObject) _ASingleMetric.get(idx++)));
+            context.endElement();
+        }
+    }
+
+    public void serializeAttributes(XMLSerializer context)
+        throws SAXException
+    {
+    }
+
+    public void serializeAttributeBody(XMLSerializer context)
+        throws SAXException
+    {
+        int idx = 0;
+        int len = _ASingleMetric.size();
+        while (idx!= len) {
+            context.startElement("", "ASingleMetric");
+            int idx2 = idx;
+            context.childAsURIs(((JAXBObject) _ASingleMetric.get(idx2++)));
+            context.endNamespaceDecls();
+            int idx3 = idx;
+            context.childAsAttributes(((JAXBObject) _ASingleMetric.get(idx3++)));
+            context.endAttributes();
+            context.childAsElementBody(((JAXBObject) _ASingleMetric.get(idx++)));
+            context.endElement();
+        }
+    }
+
+    public void serializeURIs(XMLSerializer context)
+        throws SAXException
+    {
+    }
+
+    public Class getPrimaryInterface() {
+        return MetricNamesImpl.PRIMARY_INTERFACE_CLASS();
+    }
+
+    public DocumentDeclaration createRawValidator() {
+        if ((schemaFragment) == null) {
+            schemaFragment = SchemaDeserializer.deserialize("");
+        }
+        return new REDocumentDeclaration(schemaFragment);
+    }
+
+    static Class loadClass(String className) {
+        Class theClass=null;
+        try {
+            theClass= Class.forName(className);
+        } catch (ClassNotFoundException e) {
+            throw new NoClassDefFoundError(e.getMessage());
+        }
+        return theClass;
+    }
+
+}
