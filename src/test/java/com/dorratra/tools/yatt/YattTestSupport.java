@@ -1,0 +1,187 @@
+package com.dorratra.tools.yatt;
+
+import com.dorratra.tools.yatt.gui.MainGUIWindow;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+import java.util.jar.JarEntry;
+import java.util.jar.JarOutputStream;
+
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Menu;
+import org.eclipse.swt.widgets.MenuItem;
+import org.eclipse.swt.widgets.Widget;
+
+/**
+ * Starts YATT once per test JVM through InternalBootStrap, as the README's start command does, and
+ * runs test code on its UI thread. Native dialogs are answered with key strokes through xdotool.
+ */
+public class YattTestSupport {
+
+  private static Display fDisplay;
+
+  public static synchronized Display start() throws Exception {
+    if (fDisplay == null) {
+      Thread ui = new Thread(() -> InternalBootStrap.main(new String[0]), "yatt-ui");
+      ui.setDaemon(true);
+      ui.start();
+      waitFor("display", () -> Display.findDisplay(ui) != null);
+      fDisplay = Display.findDisplay(ui);
+      waitFor("main window", () -> call(() -> MainGUIWindow.getMe().getShell() != null
+          && MainGUIWindow.getMe().getShell().isVisible()));
+      // the program's logging swallows System.err; a test run shows what ends the UI thread
+      System.setErr(new java.io.PrintStream(new FileOutputStream(java.io.FileDescriptor.err), true));
+      // with no window manager the keyboard focus is given once, as a click on the window would
+      xdotool("search", "--name", "YATT. Yet", "windowfocus");
+    }
+    return fDisplay;
+  }
+
+  /** runs on the UI thread and returns the result; failures are rethrown here */
+  public static <T> T call(Callable<T> c) {
+    AtomicReference<T> res = new AtomicReference<>();
+    AtomicReference<Throwable> err = new AtomicReference<>();
+    CountDownLatch done = new CountDownLatch(1);
+    Runnable r = () -> {
+      try {
+        res.set(c.call());
+      } catch (Throwable t) {
+        err.set(t);
+      }
+      done.countDown();
+    };
+    if (Thread.currentThread() == fDisplay.getThread()) r.run();
+    else fDisplay.asyncExec(r);
+    try {
+      if (!done.await(60, TimeUnit.SECONDS)) {
+        throw new AssertionError("UI thread blocked in "
+            + java.util.Arrays.toString(fDisplay.getThread().getStackTrace()).replace(", ", "\n  "));
+      }
+    } catch (InterruptedException e) {
+      throw new AssertionError(e);
+    }
+    if (err.get() != null) throw new AssertionError(err.get());
+    return res.get();
+  }
+
+  public static void ui(Runnable r) {
+    call(() -> { r.run(); return null; });
+  }
+
+  /** for actions that open a modal dialog: the UI thread stays in it while the test answers */
+  public static void later(Runnable r) {
+    fDisplay.asyncExec(r);
+  }
+
+  public static void waitFor(String what, BooleanSupplier cond) throws InterruptedException {
+    for (int i = 0; i < 300; i++) {
+      try {
+        if (cond.getAsBoolean()) return;
+      } catch (RuntimeException | Error e) {
+        // not ready yet, e.g. a display still being built
+      }
+      Thread.sleep(100);
+    }
+    throw new AssertionError("timed out waiting for " + what);
+  }
+
+  /** key strokes to the window that has the focus, as a user types them */
+  public static void xdotool(String... args) throws Exception {
+    String[] cmd = new String[args.length + 1];
+    cmd[0] = "xdotool";
+    System.arraycopy(args, 0, cmd, 1, args.length);
+    new ProcessBuilder(cmd).inheritIO().start().waitFor();
+  }
+
+  /** the visible X windows */
+  private static Set<String> windows() {
+    try {
+      Process p = new ProcessBuilder("xdotool", "search", "--onlyvisible", "--name", "").start();
+      return new HashSet<>(Arrays.asList(new String(p.getInputStream().readAllBytes()).split("\\s+")));
+    } catch (Exception e) {
+      throw new AssertionError(e);
+    }
+  }
+
+  /**
+   * Runs action on the UI thread, waits for the modal native dialog it opens, types text (if any)
+   * and presses key until the dialog is gone.
+   */
+  public static void answer(Runnable action, String text, String key) throws Exception {
+    Set<String> before = windows();
+    later(action);
+    waitFor("dialog", () -> !before.containsAll(windows()));
+    Thread.sleep(2500);
+    if (text != null) xdotool("type", "--delay", "40", text);
+    for (int i = 0; i < 5 && !before.containsAll(windows()); i++) {
+      Thread.sleep(700);
+      xdotool("key", key);
+      Thread.sleep(700);
+    }
+  }
+
+  /** the menu bar item whose command (widget data) is cmd */
+  public static MenuItem menuItem(String cmd) {
+    return call(() -> find(MainGUIWindow.getMe().getShell().getMenuBar(), cmd));
+  }
+
+  private static MenuItem find(Menu menu, String cmd) {
+    for (MenuItem it : menu.getItems()) {
+      if (cmd.equals(it.getData())) return it;
+      if (it.getMenu() != null && find(it.getMenu(), cmd) != null) return find(it.getMenu(), cmd);
+    }
+    return null;
+  }
+
+  /** a click: the selection event the widget sends to its listeners */
+  public static void select(Widget w) {
+    if (w instanceof MenuItem && (((MenuItem) w).getStyle() & (SWT.CHECK | SWT.RADIO)) != 0)
+      ((MenuItem) w).setSelection(!((MenuItem) w).getSelection());
+    w.notifyListeners(SWT.Selection, new Event());
+  }
+
+  /** a fresh session with the archive loaded, as File > recent file entry does */
+  public static void load(File archive) {
+    ui(() -> {
+      GUIController.getInstance().newSession();
+      GUIController.getInstance().openCompiledSource(archive.getPath());
+    });
+  }
+
+  /** an .ear holding a .war (the demo classes under WEB-INF/classes) and a .jar (threaddemo) */
+  public static File demoEar(Path dir) throws Exception {
+    Path classes = new File("../classes").getCanonicalFile().toPath();
+    File war = jar(dir.resolve("demo.war"), classes, "demo", "WEB-INF/classes/");
+    File jar = jar(dir.resolve("threads.jar"), classes, "threaddemo", "");
+    File ear = dir.resolve("app.ear").toFile();
+    try (JarOutputStream jos = new JarOutputStream(new FileOutputStream(ear))) {
+      for (File f : new File[] { war, jar }) {
+        jos.putNextEntry(new JarEntry(f.getName()));
+        Files.copy(f.toPath(), jos);
+      }
+    }
+    return ear;
+  }
+
+  private static File jar(Path file, Path classes, String pkg, String prefix) throws Exception {
+    try (JarOutputStream jos = new JarOutputStream(new FileOutputStream(file.toFile()))) {
+      for (File f : classes.resolve(pkg).toFile().listFiles()) {
+        jos.putNextEntry(new JarEntry(prefix + pkg + "/" + f.getName()));
+        Files.copy(f.toPath(), jos);
+      }
+    }
+    return file.toFile();
+  }
+}
