@@ -1,5 +1,7 @@
 package com.dorratra.tools.yatt;
 
+import static org.junit.Assert.assertTrue;
+
 import com.dorratra.tools.yatt.gui.MainGUIWindow;
 
 import java.io.File;
@@ -7,7 +9,9 @@ import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashSet;
+import java.util.Properties;
 import java.util.Set;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
@@ -16,6 +20,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 import java.util.jar.JarEntry;
 import java.util.jar.JarOutputStream;
+import java.util.stream.Stream;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Display;
@@ -44,7 +49,7 @@ public class YattTestSupport {
       // the program's logging swallows System.err; a test run shows what ends the UI thread
       System.setErr(new java.io.PrintStream(new FileOutputStream(java.io.FileDescriptor.err), true));
       // with no window manager the keyboard focus is given once, as a click on the window would
-      xdotool("search", "--name", "YATT. Yet", "windowfocus");
+      xdotool("search", "--pid", String.valueOf(ProcessHandle.current().pid()), "--name", "YATT. Yet", "windowfocus");
     }
     return fDisplay;
   }
@@ -106,7 +111,7 @@ public class YattTestSupport {
   }
 
   /** the visible X windows */
-  private static Set<String> windows() {
+  public static Set<String> windows() {
     try {
       Process p = new ProcessBuilder("xdotool", "search", "--onlyvisible", "--name", "").start();
       return new HashSet<>(Arrays.asList(new String(p.getInputStream().readAllBytes()).split("\\s+")));
@@ -116,19 +121,60 @@ public class YattTestSupport {
   }
 
   /**
-   * Runs action on the UI thread, waits for the modal native dialog it opens, types text (if any)
-   * and presses key until the dialog is gone.
+   * Waits for the native dialog that opened since the windows known, focuses it, types text (if
+   * any) and presses keys until it is gone; returns the windows known after it.
    */
-  public static void answer(Runnable action, String text, String key) throws Exception {
-    Set<String> before = windows();
-    later(action);
-    waitFor("dialog", () -> !before.containsAll(windows()));
-    Thread.sleep(2500);
+  public static Set<String> reply(Set<String> known, String text, String... keys) throws Exception {
+    waitFor("dialog", () -> !known.containsAll(windows()));
+    Thread.sleep(1500);
+    Set<String> dialog = new HashSet<>(windows());
+    dialog.removeAll(known);
+    // with no window manager the keys go to the window under the pointer: focus the dialog
+    for (String w : dialog) xdotool("windowfocus", w);
     if (text != null) xdotool("type", "--delay", "40", text);
-    for (int i = 0; i < 5 && !before.containsAll(windows()); i++) {
-      Thread.sleep(700);
-      xdotool("key", key);
-      Thread.sleep(700);
+    for (int i = 0; i < 5 && !Collections.disjoint(dialog, windows()); i++) {
+      xdotool(Stream.concat(Stream.of("key"), Arrays.stream(keys)).toArray(String[]::new));
+      Thread.sleep(1000);
+    }
+    assertTrue("dialog still open", Collections.disjoint(dialog, windows()));
+    dialog.addAll(known);
+    return dialog;
+  }
+
+  /**
+   * Runs trigger, waits for the native message box it opens and clicks its right-hand button (OK,
+   * Yes) with the mouse, as a user does; returns once the box is gone.
+   */
+  public static void confirm(Runnable trigger) throws Exception {
+    Set<String> before = windows();
+    trigger.run();
+    int[] box = newWindow(before);
+    click(box[0] + box[2] * 3 / 4, box[1] + box[3] - 15);
+    waitFor("message box closed", () -> before.containsAll(windows()));
+  }
+
+  /** x, y, width and height of the largest window opened since before */
+  public static int[] newWindow(Set<String> before) throws Exception {
+    waitFor("new window", () -> !before.containsAll(windows()));
+    Thread.sleep(1000);
+    int[] box = { 0, 0, 0, 0 };
+    for (String w : windows()) {
+      if (before.contains(w)) continue;
+      Process p = new ProcessBuilder("xdotool", "getwindowgeometry", "--shell", w).start();
+      Properties g = new Properties();
+      g.load(p.getInputStream());
+      int width = Integer.parseInt(g.getProperty("WIDTH", "0"));
+      if (width > box[2]) box = new int[] { Integer.parseInt(g.getProperty("X")),
+          Integer.parseInt(g.getProperty("Y")), width, Integer.parseInt(g.getProperty("HEIGHT")) };
+    }
+    return box;
+  }
+
+  public static void click(int x, int y) {
+    try {
+      xdotool("mousemove", "" + x, "" + y, "click", "1");
+    } catch (Exception e) {
+      throw new AssertionError(e);
     }
   }
 

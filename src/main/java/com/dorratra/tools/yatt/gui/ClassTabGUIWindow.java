@@ -255,11 +255,11 @@ public class ClassTabGUIWindow extends LoggedClass implements SelectionListener,
         DataStore.setMetricNames( fMetricName.getItems());
       }
       else if( "classtab.button.metricname.clear".equals( cmd)){
-        // Clearing restores only the default pattern. DataStore is updated later, when the combo
-        // loses focus.
+        // Clearing restores only the default pattern, in the combo and in DataStore.
         fMetricName.removeAll();
         fMetricName.add("{classname}|{method}");
         fMetricName.select( 0);
+        DataStore.setMetricNames( fMetricName.getItems());
       }
       else if( "classtab.button.search.find".equals(cmd)){
         // Search data is rebuilt from the current text before every search.

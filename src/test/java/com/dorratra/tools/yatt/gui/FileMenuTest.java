@@ -6,14 +6,22 @@ import static org.junit.Assert.*;
 import com.dorratra.tools.yatt.config.ConfigFactory;
 import com.dorratra.tools.yatt.config.binding.ARecentFile;
 import com.dorratra.tools.yatt.data.DataStore;
+import com.dorratra.tools.yatt.data.DirectiveStore;
 import com.dorratra.tools.yatt.data.wily.Directive;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.io.StringReader;
 import java.util.Arrays;
+import java.util.Properties;
+import java.util.Set;
+import java.util.concurrent.TimeUnit;
 
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Tree;
 import org.eclipse.swt.widgets.TabFolder;
 import org.eclipse.swt.widgets.TabItem;
 import org.junit.BeforeClass;
@@ -55,12 +63,125 @@ public class FileMenuTest {
 
   @Test
   public void loadEarReadsNestedArchivesAndRemembersTheFile() throws Exception {
-    answer(() -> select(menuItem("file.loadEAR")), fEar.getPath(), "Return");
+    Set<String> main = windows();
+    later(() -> select(menuItem("file.loadEAR")));
+    reply(main, fEar.getPath(), "Return");
     waitFor("classes", () -> DataStore.getAllClassesTable().containsKey("demo.FinalClass"));
     waitFor("menu", () -> menuItem("file.loadFile=" + fEar.getPath()) != null);
     assertTrue(DataStore.getAllClassesTable().containsKey("threaddemo.ThreadedClassDemo"));
     assertEquals(fEar.getPath(), recentFile(0));
     assertTrue(call(() -> MainGUIWindow.getMe().getClassTab().getSearchTxt() != null));
+  }
+
+  @Test
+  public void recentFileEntryReopensTheArchiveAndMovesItToTheTopOfTheMenu() throws Exception {
+    File jar = new File(fEar.getParentFile(), "threads.jar");
+    load(fEar);
+    load(jar);
+    ui(() -> select(menuItem("file.loadFile=" + fEar.getPath())));
+    assertTrue(DataStore.getAllClassesTable().containsKey("demo.FinalClass"));
+    assertFalse(DataStore.getArchiveList().isEmpty());
+    assertEquals(fEar.getPath(), recentFile(0));
+    assertEquals(jar.getPath(), recentFile(1));
+    // the File menu is rebuilt in the new order
+    assertEquals("1. " + fEar.getPath(), call(() -> menuItem("file.loadFile=" + fEar.getPath()).getText()));
+  }
+
+  @Test
+  public void newSessionClearsClassesTracersAndTreeButKeepsTheMenus() {
+    load(fEar);
+    int directives = DataStore.getDirectiveList().size();
+    ui(() -> select(menuItem("file.newSession")));
+    assertTrue(DataStore.getAllClassesTable().isEmpty());
+    assertTrue(DataStore.getMethodTable().isEmpty());
+    assertEquals(directives, DataStore.getDirectiveList().size());
+    assertTrue(DirectiveStore.getInstance().getCurrentPBDFile().getCurrentSection().getTraceEntries().isEmpty());
+    assertEquals(0, (int) call(() -> classTree(MainGUIWindow.getMe().getShell()).getItemCount()));
+  }
+
+  @Test
+  public void saveConfigWritesTheSettingsThatTheNextStartReadsBack() throws Exception {
+    load(fEar);
+    File config = new File("yatt-config.xml");
+    config.delete();
+    ui(() -> ConfigFactory.getMe().getViewManagerSettings().setShowPrivateMembers(true));
+    confirm(() -> later(() -> select(menuItem("file.saveConfig"))));
+    assertTrue(config.exists());
+    ui(() -> ConfigFactory.getMe().getViewManagerSettings().setShowPrivateMembers(false));
+    // what the next start runs
+    ui(() -> ConfigFactory.getMe().initializeYattConfiguration());
+    assertTrue(ConfigFactory.getMe().getViewManagerSettings().isShowPrivateMembers());
+    assertEquals(fEar.getPath(), recentFile(0));
+    assertEquals("{classname}|{method}", DataStore.getMetricNames().get(0));
+    assertNotNull(ConfigFactory.getMe().getYATTConfig().getSaveDate());
+    ui(() -> ConfigFactory.getMe().getViewManagerSettings().setShowPrivateMembers(false));
+  }
+
+  @Test
+  public void exitAsksThenSavesTheConfigAndEnds() throws Exception {
+    // a second program on a display of its own, so that no key reaches the one the others drive
+    String display = ":" + (60 + ProcessHandle.current().pid() % 30);
+    Process xvfb = new ProcessBuilder("Xvfb", display, "-screen", "0", "1280x1024x24").start();
+    Thread.sleep(2000);
+    File dir = Files.createTempDirectory("yatt-exit").toFile();
+    ProcessBuilder pb = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
+        "-cp", System.getProperty("java.class.path"), "com.dorratra.tools.yatt.InternalBootStrap");
+    pb.environment().put("DISPLAY", display);
+    pb.environment().remove("XAUTHORITY");
+    Process p = pb.directory(dir).redirectErrorStream(true).redirectOutput(new File(dir, "out.log")).start();
+    try {
+      assertTrue(xdotoolOn(display, 60, "search", "--sync", "--onlyvisible", "--name", "YATT. Yet",
+          "windowfocus", "--sync"));
+      Thread.sleep(3000);
+      xdotoolOn(display, 10, "key", "alt+f");
+      Thread.sleep(1000);
+      xdotoolOn(display, 10, "key", "x");
+      Thread.sleep(2000);
+      // a click on Yes, the right-hand button of the box
+      for (String w : xdotoolOut(display, "search", "--onlyvisible", "--name", "").split("\\s+")) {
+        Properties g = new Properties();
+        g.load(new StringReader(xdotoolOut(display, "getwindowgeometry", "--shell", w)));
+        int width = Integer.parseInt(g.getProperty("WIDTH", "0")), height = Integer.parseInt(g.getProperty("HEIGHT", "0"));
+        if (width > 100 && width < 800 && height > 50 && height < 400)
+          xdotoolOn(display, 10, "mousemove", "" + (Integer.parseInt(g.getProperty("X")) + width * 3 / 4),
+              "" + (Integer.parseInt(g.getProperty("Y")) + height - 15), "click", "1");
+      }
+      assertTrue(p.waitFor(30, TimeUnit.SECONDS));
+      assertEquals(0, p.exitValue());
+      assertTrue(new File(dir, "yatt-config.xml").exists());
+    } finally {
+      p.destroyForcibly();
+      xvfb.destroyForcibly();
+    }
+  }
+
+  private static String xdotoolOut(String display, String... args) throws Exception {
+    String[] cmd = new String[args.length + 1];
+    cmd[0] = "xdotool";
+    System.arraycopy(args, 0, cmd, 1, args.length);
+    ProcessBuilder pb = new ProcessBuilder(cmd);
+    pb.environment().put("DISPLAY", display);
+    pb.environment().remove("XAUTHORITY");
+    return new String(pb.start().getInputStream().readAllBytes());
+  }
+
+  private static boolean xdotoolOn(String display, int seconds, String... args) throws Exception {
+    String[] cmd = new String[args.length + 1];
+    cmd[0] = "xdotool";
+    System.arraycopy(args, 0, cmd, 1, args.length);
+    ProcessBuilder pb = new ProcessBuilder(cmd);
+    pb.environment().put("DISPLAY", display);
+    pb.environment().remove("XAUTHORITY");
+    return pb.start().waitFor(seconds, TimeUnit.SECONDS);
+  }
+
+  /** the class tree: the first tree of the window */
+  private static Tree classTree(Composite c) {
+    for (Control child : c.getChildren()) {
+      if (child instanceof Tree) return (Tree) child;
+      if (child instanceof Composite && classTree((Composite) child) != null) return classTree((Composite) child);
+    }
+    return null;
   }
 
   private static String recentFile(int i) {
