@@ -149,8 +149,10 @@ public class YattTestSupport {
     Set<String> before = windows();
     trigger.run();
     int[] box = newWindow(before);
+    Set<String> dialog = new HashSet<>(windows());
+    dialog.removeAll(before);
     click(box[0] + box[2] * 3 / 4, box[1] + box[3] - 15);
-    waitFor("message box closed", () -> before.containsAll(windows()));
+    waitFor("message box closed", () -> Collections.disjoint(dialog, windows()));
   }
 
   /** x, y, width and height of the largest window opened since before */

@@ -76,15 +76,15 @@ public class FileMenuTest {
   @Test
   public void recentFileEntryReopensTheArchiveAndMovesItToTheTopOfTheMenu() throws Exception {
     File jar = new File(fEar.getParentFile(), "threads.jar");
-    load(fEar);
     load(jar);
-    ui(() -> select(menuItem("file.loadFile=" + fEar.getPath())));
-    assertTrue(DataStore.getAllClassesTable().containsKey("demo.FinalClass"));
-    assertFalse(DataStore.getArchiveList().isEmpty());
-    assertEquals(fEar.getPath(), recentFile(0));
-    assertEquals(jar.getPath(), recentFile(1));
-    // the File menu is rebuilt in the new order
+    load(fEar);
     assertEquals("1. " + fEar.getPath(), call(() -> menuItem("file.loadFile=" + fEar.getPath()).getText()));
+    ui(() -> select(menuItem("file.loadFile=" + jar.getPath())));
+    assertTrue(DataStore.getAllClassesTable().containsKey("threaddemo.ThreadedClassDemo"));
+    assertEquals(jar.getPath(), recentFile(0));
+    assertEquals(fEar.getPath(), recentFile(1));
+    // the File menu is rebuilt in the new order
+    assertEquals("1. " + jar.getPath(), call(() -> menuItem("file.loadFile=" + jar.getPath()).getText()));
   }
 
   @Test
