@@ -8,9 +8,11 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Properties;
 import java.util.Set;
 import java.util.concurrent.Callable;
@@ -23,6 +25,9 @@ import java.util.jar.JarOutputStream;
 import java.util.stream.Stream;
 
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Button;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Menu;
@@ -191,6 +196,20 @@ public class YattTestSupport {
       if (it.getMenu() != null && find(it.getMenu(), cmd) != null) return find(it.getMenu(), cmd);
     }
     return null;
+  }
+
+  /** the controls of type below c, depth first */
+  public static <T extends Control> List<T> all(Composite c, Class<T> type) {
+    List<T> res = new ArrayList<>();
+    for (Control k : c.getChildren()) {
+      if (type.isInstance(k)) res.add(type.cast(k));
+      if (k instanceof Composite) res.addAll(all((Composite) k, type));
+    }
+    return res;
+  }
+
+  public static Button button(Composite c, String text) {
+    return all(c, Button.class).stream().filter(b -> text.equals(b.getText())).findFirst().get();
   }
 
   /** a click: the selection event the widget sends to its listeners */

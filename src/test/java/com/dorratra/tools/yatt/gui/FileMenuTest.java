@@ -130,7 +130,7 @@ public class FileMenuTest {
     pb.environment().remove("XAUTHORITY");
     Process p = pb.directory(dir).redirectErrorStream(true).redirectOutput(new File(dir, "out.log")).start();
     try {
-      assertTrue(xdotoolOn(display, 60, "search", "--sync", "--onlyvisible", "--name", "YATT. Yet",
+      assertNotNull(xdotoolOn(display, 60, "search", "--sync", "--onlyvisible", "--name", "YATT. Yet",
           "windowfocus", "--sync"));
       Thread.sleep(3000);
       xdotoolOn(display, 10, "key", "alt+f");
@@ -138,9 +138,9 @@ public class FileMenuTest {
       xdotoolOn(display, 10, "key", "x");
       Thread.sleep(2000);
       // a click on Yes, the right-hand button of the box
-      for (String w : xdotoolOut(display, "search", "--onlyvisible", "--name", "").split("\\s+")) {
+      for (String w : xdotoolOn(display, 10, "search", "--onlyvisible", "--name", "").split("\\s+")) {
         Properties g = new Properties();
-        g.load(new StringReader(xdotoolOut(display, "getwindowgeometry", "--shell", w)));
+        g.load(new StringReader(xdotoolOn(display, 10, "getwindowgeometry", "--shell", w)));
         int width = Integer.parseInt(g.getProperty("WIDTH", "0")), height = Integer.parseInt(g.getProperty("HEIGHT", "0"));
         if (width > 100 && width < 800 && height > 50 && height < 400)
           xdotoolOn(display, 10, "mousemove", "" + (Integer.parseInt(g.getProperty("X")) + width * 3 / 4),
@@ -155,24 +155,16 @@ public class FileMenuTest {
     }
   }
 
-  private static String xdotoolOut(String display, String... args) throws Exception {
+  /** xdotool on the given display; its output, or null when it did not end in time */
+  private static String xdotoolOn(String display, int seconds, String... args) throws Exception {
     String[] cmd = new String[args.length + 1];
     cmd[0] = "xdotool";
     System.arraycopy(args, 0, cmd, 1, args.length);
     ProcessBuilder pb = new ProcessBuilder(cmd);
     pb.environment().put("DISPLAY", display);
     pb.environment().remove("XAUTHORITY");
-    return new String(pb.start().getInputStream().readAllBytes());
-  }
-
-  private static boolean xdotoolOn(String display, int seconds, String... args) throws Exception {
-    String[] cmd = new String[args.length + 1];
-    cmd[0] = "xdotool";
-    System.arraycopy(args, 0, cmd, 1, args.length);
-    ProcessBuilder pb = new ProcessBuilder(cmd);
-    pb.environment().put("DISPLAY", display);
-    pb.environment().remove("XAUTHORITY");
-    return pb.start().waitFor(seconds, TimeUnit.SECONDS);
+    Process p = pb.start();
+    return p.waitFor(seconds, TimeUnit.SECONDS) ? new String(p.getInputStream().readAllBytes()) : null;
   }
 
   /** the class tree: the first tree of the window */

@@ -132,22 +132,10 @@ public class ToolsAndHelpTest {
         .notifyListeners(SWT.Selection, new Event()));
   }
 
-  private static Button button(Composite c, String text) {
-    return all(c, Button.class).stream().filter(b -> text.equals(b.getText())).findFirst().get();
-  }
 
   private static List<String> column(Table t, int col) {
     List<String> res = new ArrayList<>();
     for (int i = 0; i < t.getItemCount(); i++) res.add(t.getItem(i).getText(col));
-    return res;
-  }
-
-  private static <T extends Control> List<T> all(Composite c, Class<T> type) {
-    List<T> res = new ArrayList<>();
-    for (Control k : c.getChildren()) {
-      if (type.isInstance(k)) res.add(type.cast(k));
-      if (k instanceof Composite) res.addAll(all((Composite) k, type));
-    }
     return res;
   }
 }

@@ -289,17 +289,4 @@ public class TracerTest {
     return Arrays.stream(Display.getCurrent().getShells()).filter(s -> title.equals(s.getText()))
         .findFirst().orElse(null);
   }
-
-  private static Button button(Composite c, String text) {
-    return all(c, Button.class).stream().filter(b -> text.equals(b.getText())).findFirst().get();
-  }
-
-  private static <T extends Control> List<T> all(Composite c, Class<T> type) {
-    List<T> res = new ArrayList<>();
-    for (Control k : c.getChildren()) {
-      if (type.isInstance(k)) res.add(type.cast(k));
-      if (k instanceof Composite) res.addAll(all((Composite) k, type));
-    }
-    return res;
-  }
 }
