@@ -153,20 +153,23 @@ public class YattTestSupport {
   public static void confirm(Runnable trigger) throws Exception {
     Set<String> before = windows();
     trigger.run();
-    int[] box = newWindow(before);
+    waitFor("message box", () -> !before.containsAll(windows()));
+    Thread.sleep(1000);
     Set<String> dialog = new HashSet<>(windows());
     dialog.removeAll(before);
-    click(box[0] + box[2] * 3 / 4, box[1] + box[3] - 15);
-    waitFor("message box closed", () -> Collections.disjoint(dialog, windows()));
+    // clicked again, where the box stands now, until it is gone
+    for (int i = 0; i < 5 && !Collections.disjoint(dialog, windows()); i++) {
+      int[] box = largest(dialog);
+      click(box[0] + box[2] * 3 / 4, box[1] + box[3] - 15);
+      Thread.sleep(1000);
+    }
+    assertTrue("message box still open", Collections.disjoint(dialog, windows()));
   }
 
-  /** x, y, width and height of the largest window opened since before */
-  public static int[] newWindow(Set<String> before) throws Exception {
-    waitFor("new window", () -> !before.containsAll(windows()));
-    Thread.sleep(1000);
+  /** x, y, width and height of the widest of the windows */
+  private static int[] largest(Set<String> ws) throws Exception {
     int[] box = { 0, 0, 0, 0 };
-    for (String w : windows()) {
-      if (before.contains(w)) continue;
+    for (String w : ws) {
       Process p = new ProcessBuilder("xdotool", "getwindowgeometry", "--shell", w).start();
       Properties g = new Properties();
       g.load(p.getInputStream());
