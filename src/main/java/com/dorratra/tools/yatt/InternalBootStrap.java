@@ -51,7 +51,7 @@ public class InternalBootStrap {
 
         prepareSWT();
         
-        MainGUIWindow myGUI = new MainGUIWindow(); 
+        MainGUIWindow myGUI = MainGUIWindow.getMe(); 
         
         // some defaults
         DataStore.setCurrentSourceDirectory("c:\\"); 
@@ -70,7 +70,7 @@ public class InternalBootStrap {
         GUIController.getInstance().init(fArgs);
         // The progress bar is bound to the shell after the controller's init and before start
         // shows the window.
-        NiceProgressBar.getInstance().init(MainGUIWindow.getMe().getShell());
+        NiceProgressBar.getInstance().init(myGUI.getShell());
         GUIController.getInstance().start();
     }
     
