@@ -32,6 +32,8 @@ import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Menu;
 import org.eclipse.swt.widgets.MenuItem;
+import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Tree;
 import org.eclipse.swt.widgets.Widget;
 
 /**
@@ -209,6 +211,29 @@ public class YattTestSupport {
       if (k instanceof Composite) res.addAll(all((Composite) k, type));
     }
     return res;
+  }
+
+  /** the tree of the main window whose context menu is menuData, or null */
+  public static Tree tree(String menuData) {
+    return call(() -> all(MainGUIWindow.getMe().getShell(), Tree.class).stream()
+        .filter(t -> t.getMenu() != null && menuData.equals(t.getMenu().getData())).findFirst().orElse(null));
+  }
+
+  /** the open shell whose title holds title, or null */
+  public static Shell shell(String title) {
+    return call(() -> Arrays.stream(fDisplay.getShells())
+        .filter(s -> !s.isDisposed() && s.getText().contains(title)).findFirst().orElse(null));
+  }
+
+  /** a click on the radio item on: GTK deselects the item off and notifies it, then the new one */
+  public static void radio(String on, String off) {
+    ui(() -> {
+      MenuItem newItem = menuItem(on), oldItem = menuItem(off);
+      newItem.setSelection(true);
+      oldItem.setSelection(false);
+      oldItem.notifyListeners(SWT.Selection, new Event());
+      newItem.notifyListeners(SWT.Selection, new Event());
+    });
   }
 
   public static Button button(Composite c, String text) {

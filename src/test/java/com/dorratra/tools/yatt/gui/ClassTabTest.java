@@ -216,17 +216,6 @@ public class ClassTabTest {
     b.notifyListeners(SWT.Selection, new Event());
   }
 
-  /** a radio click as GTK sends it: the old item deselected, the new one selected, both notified */
-  private static void radio(String on, String off) {
-    ui(() -> {
-      MenuItem newItem = menuItem(on), oldItem = menuItem(off);
-      newItem.setSelection(true);
-      oldItem.setSelection(false);
-      oldItem.notifyListeners(SWT.Selection, new Event());
-      newItem.notifyListeners(SWT.Selection, new Event());
-    });
-  }
-
   /** the metric names offered under the tree menu's "TraceAllMethodsOfClass" > first tracer */
   private static Menu contextMenuMetrics(Tree tree) {
     Menu menu = tree.getMenu();
@@ -253,29 +242,13 @@ public class ClassTabTest {
     return null;
   }
 
-  /** the tree whose context menu has this name (class tree or outline), or null */
-  private static Tree tree(String menuName) {
-    for (Control c : all(MainGUIWindow.getMe().getShell()))
-      if (c instanceof Tree && c.getMenu() != null && menuName.equals(c.getMenu().getData())) return (Tree) c;
-    return null;
-  }
-
   private static Table tracerTable() {
     return (Table) ((Composite) byData("tracerListComposite")).getChildren()[1];
   }
 
   private static Control byData(String data) {
-    for (Control c : all(MainGUIWindow.getMe().getShell())) if (data.equals(c.getData())) return c;
+    for (Control c : all(MainGUIWindow.getMe().getShell(), Control.class)) if (data.equals(c.getData())) return c;
     throw new AssertionError("no widget " + data);
-  }
-
-  private static List<Control> all(Composite root) {
-    List<Control> res = new ArrayList<>();
-    for (Control c : root.getChildren()) {
-      res.add(c);
-      if (c instanceof Composite) res.addAll(all((Composite) c));
-    }
-    return res;
   }
 
   private static List<String> texts(Item[] items) {

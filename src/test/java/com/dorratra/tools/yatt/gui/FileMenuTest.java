@@ -96,7 +96,8 @@ public class FileMenuTest {
     assertTrue(DataStore.getMethodTable().isEmpty());
     assertEquals(directives, DataStore.getDirectiveList().size());
     assertTrue(DirectiveStore.getInstance().getCurrentPBDFile().getCurrentSection().getTraceEntries().isEmpty());
-    assertEquals(0, (int) call(() -> classTree(MainGUIWindow.getMe().getShell()).getItemCount()));
+    // the class tree is cleared away until the next archive is loaded
+    assertTrue(call(() -> tree("menu.classMenu") == null || tree("menu.classMenu").getItemCount() == 0));
   }
 
   @Test
@@ -165,15 +166,6 @@ public class FileMenuTest {
     pb.environment().remove("XAUTHORITY");
     Process p = pb.start();
     return p.waitFor(seconds, TimeUnit.SECONDS) ? new String(p.getInputStream().readAllBytes()) : null;
-  }
-
-  /** the class tree: the first tree of the window */
-  private static Tree classTree(Composite c) {
-    for (Control child : c.getChildren()) {
-      if (child instanceof Tree) return (Tree) child;
-      if (child instanceof Composite && classTree((Composite) child) != null) return classTree((Composite) child);
-    }
-    return null;
   }
 
   private static String recentFile(int i) {

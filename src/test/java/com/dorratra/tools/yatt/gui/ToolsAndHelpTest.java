@@ -122,11 +122,6 @@ public class ToolsAndHelpTest {
     ui(help::dispose);
   }
 
-  private static Shell shell(String title) {
-    return call(() -> Arrays.stream(MainGUIWindow.getMe().getDisplay().getShells())
-        .filter(s -> !s.isDisposed() && s.getText().contains(title)).findFirst().get());
-  }
-
   private static void press(Composite c, String cmd) {
     ui(() -> all(c, Button.class).stream().filter(b -> cmd.equals(b.getData())).findFirst().get()
         .notifyListeners(SWT.Selection, new Event()));

@@ -69,7 +69,7 @@ public class TracerTest {
   @Test
   public void classesWithMethodsMenuOffersMethodTracersAndOneRemoveEntry() {
     load(fEar);
-    layout("view.classesWithMethods", "view.classesAndOutline");
+    radio("view.classesWithMethods", "view.classesAndOutline");
     try {
       Tree tree = tree("menu.classesWithMethodsMenu");
       click(tree, CLS, MET);
@@ -84,7 +84,7 @@ public class TracerTest {
       assertEquals(1, Collections.frequency(submenu(tree), "remove tracer"));
       assertEquals(1, Collections.frequency(submenu(tree), "remove tracer"));
     } finally {
-      layout("view.classesAndOutline", "view.classesWithMethods");
+      radio("view.classesAndOutline", "view.classesWithMethods");
     }
     assertNotNull(tree("menu.classMenu"));
   }
@@ -183,21 +183,6 @@ public class TracerTest {
         .filter(p).map(TracerDefinition::getName).collect(Collectors.toList());
   }
 
-  /** the View radio pair: GTK sends a selection to the item chosen and to the one let go */
-  private static void layout(String on, String off) {
-    MenuItem a = menuItem(on), b = menuItem(off);
-    ui(() -> Arrays.asList(a, b).forEach(m -> {
-      m.setSelection(m == a);
-      m.notifyListeners(SWT.Selection, new Event());
-    }));
-  }
-
-  /** the tree whose context menu carries this data */
-  private static Tree tree(String menuData) {
-    return call(() -> all(MainGUIWindow.getMe().getShell(), Tree.class).stream()
-        .filter(t -> t.getMenu() != null && menuData.equals(t.getMenu().getData())).findFirst().get());
-  }
-
   /** the item at the end of the path; each step is searched in the subtree of the last */
   private static TreeItem item(Tree tree, String... path) {
     TreeItem[] items = tree.getItems();
@@ -283,10 +268,5 @@ public class TracerTest {
         .flatMap(t -> Arrays.stream(t.getItems()))
         .map(r -> String.join("|", r.getText(0), r.getText(1), r.getText(2), r.getText(3), r.getText(4)))
         .collect(Collectors.toList()));
-  }
-
-  private static Shell shell(String title) {
-    return Arrays.stream(Display.getCurrent().getShells()).filter(s -> title.equals(s.getText()))
-        .findFirst().orElse(null);
   }
 }
