@@ -133,7 +133,8 @@ public class YattTestSupport {
    */
   public static Set<String> reply(Set<String> known, String text, String... keys) throws Exception {
     waitFor("dialog", () -> !known.containsAll(windows()));
-    Thread.sleep(1500);
+    // the first file dialog of a run takes a while before it takes keys
+    Thread.sleep(2500);
     Set<String> dialog = new HashSet<>(windows());
     dialog.removeAll(known);
     // with no window manager the keys go to the window under the pointer: focus the dialog
@@ -141,9 +142,13 @@ public class YattTestSupport {
     if (text != null) xdotool("type", "--delay", "40", text);
     for (int i = 0; i < 5 && !Collections.disjoint(dialog, windows()); i++) {
       xdotool(Stream.concat(Stream.of("key"), Arrays.stream(keys)).toArray(String[]::new));
-      Thread.sleep(1000);
+      Thread.sleep(1500);
     }
-    assertTrue("dialog still open", Collections.disjoint(dialog, windows()));
+    if (!Collections.disjoint(dialog, windows())) {
+      // let the program go on for the other tests
+      xdotool("key", "Escape");
+      throw new AssertionError("dialog still open");
+    }
     dialog.addAll(known);
     return dialog;
   }
