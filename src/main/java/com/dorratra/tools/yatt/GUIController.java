@@ -159,8 +159,10 @@ public class GUIController extends LoggedClass implements IYattEventListener {
 
             String name;
 
-            // Reinitialising the parser and clearing the tree makes the chosen archives replace
-            // the loaded sources rather than add to them.
+            // Reinitialising the parser, the class store and the tree makes the chosen archives
+            // replace the loaded sources rather than add to them.
+            fParser.clearTemp();
+            DataStore.init();
             fParser.init();
             SourcesTreeModule.getInstance().clear();
 
@@ -188,6 +190,8 @@ public class GUIController extends LoggedClass implements IYattEventListener {
 
         // The given path is used as is, without the source directory prefix.
         NiceProgressBar.getInstance().start("Loading EAR File");
+        fParser.clearTemp();
+        DataStore.init();
         fParser.init();
         SourcesTreeModule.getInstance().clear();
         fParser.readArchiveOrDir(sourceName, false);

@@ -109,7 +109,7 @@ public class TrackSynchronizedMethods extends LoggedClass implements IAutomatics
 			
 			while (metit.hasNext()) {
 				Method met = (Method) metit.next();
-				checkForInnerSync(met, wcd.getClassName());
+				checkForInnerSync(met, node.getClassName().replace('.', '/'));
 			}
 		}
 		

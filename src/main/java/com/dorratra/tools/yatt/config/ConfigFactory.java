@@ -17,6 +17,7 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Iterator;
+import java.util.List;
 
 import javax.xml.bind.JAXBContext;
 import javax.xml.bind.JAXBException;
@@ -141,8 +142,8 @@ public class ConfigFactory extends LoggedClass{
 
 	
 	/**
-	 * reads the config file. If no config is found, the configuration is
-	 * initialized with defaults.
+	 * reads the config file. If no config is found, or it cannot be read, the
+	 * configuration is initialized with defaults.
 	 */
     public void readConfigFromFile(){
         Object o = null;
@@ -161,12 +162,20 @@ public class ConfigFactory extends LoggedClass{
             o = unmarshaller.unmarshal(is);
             if(!(o instanceof YATTConfig)){
 				log.error("Config has wrong object type!!!");
+				initWithDefaults();
+				return;
             }
             
         } catch ( JAXBException e ) {
             log.error( e );
+            // An unreadable config is replaced by the defaults, as a missing one is.
+            try {
+            	initWithDefaults();
+            } catch ( JAXBException e1 ) {
+            	log.error( e1 );
+            }
+            return;
         }
-        // After a JAXBException o is still null, so fYattConfig becomes null.
         fYattConfig = (YATTConfig)o;
         new RecentFileHelper().checkRecentFiles();
     }
@@ -178,6 +187,15 @@ public class ConfigFactory extends LoggedClass{
     	fYattConfig.setYattBuild(new Integer(BootLoader.getInstance().getBuildNumber()));
     	
     	try{        	
+        	//the metric names of the combo, in their order, numbered from 1
+        	List names = fYattConfig.getMetricsNames().getASingleMetric();
+        	names.clear();
+        	for (int i = 0; i < DataStore.getMetricNames().size(); i++) {
+        		ASingleMetricName asmn = fObjectFactory.createASingleMetricName();
+        		asmn.setOrderNo(i + 1);
+        		asmn.setName((String)DataStore.getMetricNames().get(i));
+        		names.add(asmn);
+        	}
         	Marshaller m = fConfigContext.createMarshaller();
     		m.marshal( fYattConfig, new FileOutputStream(fileName) );
     	} catch (JAXBException e){

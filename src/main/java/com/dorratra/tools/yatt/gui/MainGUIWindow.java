@@ -91,17 +91,17 @@ public class MainGUIWindow extends LoggedClass implements IYattComponent, Listen
 		l.numColumns = 1;
 		fShell.setLayout(l);
 		
+		// MenuFactory also registers itself with the GUIController here.
+		MenuFactory.getInstance().createMenu(fShell);
+
 		// Screen size comes from AWT. The shell takes the full width and 100 px less than the
-		// height, e.g. 1920x1080 gives 1920x980.
+		// height, e.g. 1920x1080 gives 1920x980. Sized after the menu bar is set, so the client
+		// area the layout gets excludes the menu bar.
 		int height = Toolkit.getDefaultToolkit().getScreenSize().height;
 		int width = Toolkit.getDefaultToolkit().getScreenSize().width;
 		log.info("Window dimensions :"+width+"x"+height);
 		fShell.setSize(width, height-100);
 		fShell.setLocation(1, 1);
-
-
-		// MenuFactory also registers itself with the GUIController here.
-		MenuFactory.getInstance().createMenu(fShell);
 		
 		
 		/* create main tab folder */

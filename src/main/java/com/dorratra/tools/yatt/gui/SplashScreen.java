@@ -6,6 +6,10 @@ import com.dorratra.tools.yatt.util.LoggedClass;
 import java.util.Calendar;
 
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
+import org.eclipse.swt.events.PaintEvent;
+import org.eclipse.swt.events.PaintListener;
 import org.eclipse.swt.graphics.Font;
 import org.eclipse.swt.graphics.GC;
 import org.eclipse.swt.graphics.Image;
@@ -25,18 +29,18 @@ public class SplashScreen extends LoggedClass {
     static final long kSplashDisplayTime = 5000l;
     
     /**
-     * Centres a 320x200 borderless shell on the screen, paints it once and records when it
+     * Centres a 320x200 borderless shell on the screen, paints it and records when it
      * appeared, for removeSplash.
      */
     public static void displaySplash() {
         
-        int sizeX = 320, sizeY = 200;
+        final int sizeX = 320, sizeY = 200;
         
-        Display display = MainGUIWindow.getMe().getDisplay();
+        final Display display = MainGUIWindow.getMe().getDisplay();
         
         fShell = new Shell(display, SWT.NO_TRIM);
         
-        Image image =  new Image(display, BootLoader.getInstance().getResourceAsStream("WilyTechnology_Logo.gif"));
+        final Image image =  new Image(display, BootLoader.getInstance().getResourceAsStream("WilyTechnology_Logo.gif"));
         ImageData imgData = image.getImageData();
         
         fShell.setSize(sizeX,sizeY);
@@ -46,37 +50,43 @@ public class SplashScreen extends LoggedClass {
             shellY = (r.height - sizeY)/2 ;
         fShell.setLocation(shellX,shellY);
         fShell.setBackground(display.getSystemColor(SWT.COLOR_GREEN));
+        // Drawing is done by a paint listener, so the texts and the logo are drawn whenever
+        // the shell is painted. The logo is disposed with the shell.
+        fShell.addPaintListener(new PaintListener() {
+            public void paintControl(PaintEvent e) {
+                GC gc = e.gc;
+                Font font = new Font(display, "Arial", 24, SWT.BOLD | SWT.ITALIC );
+                gc.setFont(font);
+                
+                gc.drawText("Y A T T", 98, 10);
+                
+                font = new Font(display, "Arial", 14, SWT.BOLD );
+                gc.setFont(font);
+                
+                gc.drawText("Yet Another Tracer Tool", 40, 50);
+                
+                gc.drawText("Version: 0." + BootLoader.getInstance().getBuildNumber(), 40, 80);
+
+                        
+                gc.drawLine(0,140,sizeX,140);
+                font = new Font(display, "Arial", 24, SWT.BOLD );
+                gc.setFont(font);
+                gc.drawText("A",10, 150);
+                
+                gc.drawImage(image,40,115);
+                
+                gc.drawText("Field Tool", 155, 150);
+            }
+        });
+        fShell.addDisposeListener(new DisposeListener() {
+            public void widgetDisposed(DisposeEvent e) {
+                image.dispose();
+            }
+        });
         fShell.open();
         
-        // Drawing goes straight onto the shell through a GC, with no paint listener, so nothing
-        // repaints it later.
-        GC gc = new GC(fShell);
-        Font font = new Font(display, "Arial", 24, SWT.BOLD | SWT.ITALIC );
-        gc.setFont(font);
-        
-        gc.drawText("Y A T T", 98, 10);
-        
-        font = new Font(display, "Arial", 14, SWT.BOLD );
-        gc.setFont(font);
-        
-        gc.drawText("Yet Another Tracer Tool", 40, 50);
-        
-        gc.drawText("Version: 0." + BootLoader.getInstance().getBuildNumber(), 40, 80);
-
-                
-        gc.drawLine(0,140,sizeX,140);
-        font = new Font(display, "Arial", 24, SWT.BOLD );
-        gc.setFont(font);
-        gc.drawText("A",10, 150);
-        
-        gc.drawImage(image,40,115);
-        
-        gc.drawText("Field Tool", 155, 150);
-
-        image.dispose();
-        gc.dispose();
-        
-        
+        // the paint events of the shell are dispatched before init goes on
+        while (display.readAndDispatch());
         fShell.update();
         fShell.layout();
         display.update();

@@ -12,12 +12,17 @@ import com.dorratra.tools.yatt.data.wily.Directive;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
 import java.io.StringReader;
 import java.util.Arrays;
 import java.util.Properties;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
+import org.apache.log4j.Logger;
+import org.eclipse.swt.graphics.Rectangle;
+import org.eclipse.swt.widgets.Button;
+import org.eclipse.swt.widgets.Combo;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Shell;
@@ -59,14 +64,20 @@ public class FileMenuTest {
     assertFalse(DataStore.getTracerList().isEmpty());
     assertFalse(DataStore.getParentTracerGroupLevel().getSubLevel().isEmpty());
     assertEquals("{classname}|{method}", DataStore.getMetricNames().get(0));
+    // the status area lies at the bottom of the window, inside its client area
+    Rectangle area = call(shell::getClientArea), status = call(() -> shell.getChildren()[1].getBounds());
+    assertTrue(status + " in " + area, status.height > 0 && status.y + status.height <= area.y + area.height);
   }
 
   @Test
   public void loadEarReadsNestedArchivesAndRemembersTheFile() throws Exception {
+    load(new File(Logger.class.getProtectionDomain().getCodeSource().getLocation().toURI()));
     Set<String> main = windows();
     later(() -> select(menuItem("file.loadEAR")));
     reply(main, fEar.getPath(), "Return");
     waitFor("classes", () -> DataStore.getAllClassesTable().containsKey("demo.FinalClass"));
+    // the chosen archive replaces the classes loaded before
+    assertFalse(DataStore.getAllClassesTable().containsKey("org.apache.log4j.Logger"));
     waitFor("menu", () -> menuItem("file.loadFile=" + fEar.getPath()) != null);
     assertTrue(DataStore.getAllClassesTable().containsKey("threaddemo.ThreadedClassDemo"));
     assertEquals(fEar.getPath(), recentFile(0));
@@ -81,6 +92,7 @@ public class FileMenuTest {
     assertEquals("1. " + fEar.getPath(), call(() -> menuItem("file.loadFile=" + fEar.getPath()).getText()));
     ui(() -> select(menuItem("file.loadFile=" + jar.getPath())));
     assertTrue(DataStore.getAllClassesTable().containsKey("threaddemo.ThreadedClassDemo"));
+    assertFalse(DataStore.getAllClassesTable().containsKey("demo.FinalClass"));
     assertEquals(jar.getPath(), recentFile(0));
     assertEquals(fEar.getPath(), recentFile(1));
     // the File menu is rebuilt in the new order
@@ -106,6 +118,8 @@ public class FileMenuTest {
     File config = new File("yatt-config.xml");
     config.delete();
     ui(() -> ConfigFactory.getMe().getViewManagerSettings().setShowPrivateMembers(true));
+    Button add = metricButton("add");
+    ui(() -> { all(add.getParent(), Combo.class).get(0).setText("Custom|{method}|bSecond"); select(add); });
     confirm(() -> later(() -> select(menuItem("file.saveConfig"))));
     assertTrue(config.exists());
     ui(() -> ConfigFactory.getMe().getViewManagerSettings().setShowPrivateMembers(false));
@@ -113,9 +127,29 @@ public class FileMenuTest {
     ui(() -> ConfigFactory.getMe().initializeYattConfiguration());
     assertTrue(ConfigFactory.getMe().getViewManagerSettings().isShowPrivateMembers());
     assertEquals(fEar.getPath(), recentFile(0));
-    assertEquals("{classname}|{method}", DataStore.getMetricNames().get(0));
+    // the names added in the combo, in their order
+    assertEquals(Arrays.asList("{classname}|{method}", "Custom|{method}|bSecond"), DataStore.getMetricNames());
     assertNotNull(ConfigFactory.getMe().getYATTConfig().getSaveDate());
     ui(() -> ConfigFactory.getMe().getViewManagerSettings().setShowPrivateMembers(false));
+    ui(() -> select(metricButton("clear")));
+  }
+
+  @Test
+  public void aStartWithAnUnreadableConfigTakesTheDefaults() throws Exception {
+    File config = new File("yatt-config.xml"), saved = File.createTempFile("yatt-config", ".xml");
+    ui(() -> ConfigFactory.getMe().saveConfigToFile(saved.getPath()));
+    try {
+      // not XML, and XML whose root is not the config's
+      for (String text : new String[] { "not xml", Files.readString(Path.of("../classes/DirectivesN.xml")) }) {
+        Files.writeString(config.toPath(), text);
+        ui(() -> ConfigFactory.getMe().initializeYattConfiguration());
+        assertNotNull(ConfigFactory.getMe().getViewManagerSettings());
+        assertEquals(Arrays.asList("{classname}|{method}"), DataStore.getMetricNames());
+      }
+    } finally {
+      Files.copy(saved.toPath(), config.toPath(), StandardCopyOption.REPLACE_EXISTING);
+      ui(() -> ConfigFactory.getMe().initializeYattConfiguration());
+    }
   }
 
   @Test
@@ -166,6 +200,11 @@ public class FileMenuTest {
     pb.environment().remove("XAUTHORITY");
     Process p = pb.start();
     return p.waitFor(seconds, TimeUnit.SECONDS) ? new String(p.getInputStream().readAllBytes()) : null;
+  }
+
+  private static Button metricButton(String cmd) {
+    return call(() -> all(MainGUIWindow.getMe().getShell(), Button.class).stream()
+        .filter(b -> ("classtab.button.metricname." + cmd).equals(b.getData())).findFirst().get());
   }
 
   private static String recentFile(int i) {

@@ -48,18 +48,18 @@ public class ToolsAndHelpTest {
     Files.createDirectories(dir.resolve("sync"));
     Files.writeString(dir.resolve("sync/Pair.java"), "package sync; public class Pair {"
         + " void zeta() { synchronized (this) { } } void alpha() { synchronized (this) { } }"
-        + " synchronized void plain() { } }");
+        + " synchronized void plain() { } } class Guard { void hold() { synchronized (this) { } } }");
     assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null, dir.resolve("sync/Pair.java").toString()));
-    File jar = dir.resolve("sync.jar").toFile();
-    try (JarOutputStream jos = new JarOutputStream(new FileOutputStream(jar))) {
-      jos.putNextEntry(new JarEntry("sync/Pair.class"));
-      Files.copy(dir.resolve("sync/Pair.class"), jos);
-    }
-    load(jar);
+    // a .war with Pair among its classes and Guard in a .jar of its lib
+    File jar = zip(dir.resolve("guard.jar"), "sync/Guard.class", dir.resolve("sync/Guard.class"));
+    File war = zip(dir.resolve("sync.war"), "WEB-INF/classes/sync/Pair.class", dir.resolve("sync/Pair.class"),
+        "WEB-INF/lib/guard.jar", jar.toPath());
+    load(war);
     Shell dialog = scan();
     Table table = call(() -> all(dialog, Table.class).get(0));
     // only synchronized blocks compile to monitorenter, not synchronized methods
-    assertEquals(Arrays.asList("zeta", "alpha"), call(() -> column(table, 2)));
+    assertEquals(Arrays.asList("sync Guard hold", "sync Pair alpha", "sync Pair zeta"),
+        call(() -> rows(table)).stream().sorted().toList());
     // each click on a column reverses the order, beginning ascending
     for (String first : new String[] { "alpha", "zeta", "alpha" }) {
       ui(() -> table.getColumn(2).notifyListeners(SWT.Selection, new Event()));
@@ -128,9 +128,22 @@ public class ToolsAndHelpTest {
   }
 
 
-  private static List<String> column(Table t, int col) {
+  /** package, class and method of each row */
+  private static List<String> rows(Table t) {
     List<String> res = new ArrayList<>();
-    for (int i = 0; i < t.getItemCount(); i++) res.add(t.getItem(i).getText(col));
+    for (int i = 0; i < t.getItemCount(); i++)
+      res.add(t.getItem(i).getText(0) + " " + t.getItem(i).getText(1) + " " + t.getItem(i).getText(2));
     return res;
+  }
+
+  /** a jar of the given entry names and files */
+  private static File zip(Path file, Object... entries) throws Exception {
+    try (JarOutputStream jos = new JarOutputStream(new FileOutputStream(file.toFile()))) {
+      for (int i = 0; i < entries.length; i += 2) {
+        jos.putNextEntry(new JarEntry((String) entries[i]));
+        Files.copy((Path) entries[i + 1], jos);
+      }
+    }
+    return file.toFile();
   }
 }
