@@ -17,14 +17,11 @@ import com.dorratra.tools.yatt.parser.PBDFileParser;
 import com.dorratra.tools.yatt.util.RecentFileHelper;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.HashSet;
 import java.util.List;
-import java.util.jar.JarEntry;
-import java.util.jar.JarOutputStream;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -42,15 +39,9 @@ public class RulesTest {
   @Test
   public void filtersKeepJdkPackagesAndTestClassesOutOfTheTree() throws Exception {
     Path dir = Files.createTempDirectory("yatt-filter");
-    byte[] cls = Files.readAllBytes(Paths.get("../classes/demo/FinalClass.class"));
-    File jar = dir.resolve("filtered.jar").toFile();
-    try (JarOutputStream jos = new JarOutputStream(new FileOutputStream(jar))) {
-      for (String name : new String[] { "demo/FinalClass.class", "demo/FinalClassTest.class", "java/util/Helper.class" }) {
-        jos.putNextEntry(new JarEntry(name));
-        jos.write(cls);
-      }
-    }
-    load(jar);
+    Path cls = Paths.get("../classes/demo/FinalClass.class");
+    load(zip(dir.resolve("filtered.jar"), "demo/FinalClass.class", cls, "demo/FinalClassTest.class", cls,
+        "java/util/Helper.class", cls));
     assertTrue(DataStore.getAllClassesTable().containsKey("demo.FinalClass"));
     assertFalse(DataStore.getAllClassesTable().containsKey("demo.FinalClassTest"));
     assertFalse(DataStore.getAllClassesTable().containsKey("java.util.Helper"));

@@ -241,6 +241,12 @@ public class YattTestSupport {
     });
   }
 
+  /** the control of the main window whose data is data; call on the UI thread */
+  public static Control byData(String data) {
+    for (Control c : all(MainGUIWindow.getMe().getShell(), Control.class)) if (data.equals(c.getData())) return c;
+    throw new AssertionError("no widget " + data);
+  }
+
   public static Button button(Composite c, String text) {
     return all(c, Button.class).stream().filter(b -> text.equals(b.getText())).findFirst().get();
   }
@@ -265,14 +271,18 @@ public class YattTestSupport {
     Path classes = new File("../classes").getCanonicalFile().toPath();
     File war = jar(dir.resolve("demo.war"), classes, "demo", "WEB-INF/classes/");
     File jar = jar(dir.resolve("threads.jar"), classes, "threaddemo", "");
-    File ear = dir.resolve("app.ear").toFile();
-    try (JarOutputStream jos = new JarOutputStream(new FileOutputStream(ear))) {
-      for (File f : new File[] { war, jar }) {
-        jos.putNextEntry(new JarEntry(f.getName()));
-        Files.copy(f.toPath(), jos);
+    return zip(dir.resolve("app.ear"), war.getName(), war.toPath(), jar.getName(), jar.toPath());
+  }
+
+  /** a jar of the given entry names, each followed by the file it holds */
+  public static File zip(Path file, Object... entries) throws Exception {
+    try (JarOutputStream jos = new JarOutputStream(new FileOutputStream(file.toFile()))) {
+      for (int i = 0; i < entries.length; i += 2) {
+        jos.putNextEntry(new JarEntry((String) entries[i]));
+        Files.copy((Path) entries[i + 1], jos);
       }
     }
-    return ear;
+    return file.toFile();
   }
 
   private static File jar(Path file, Path classes, String pkg, String prefix) throws Exception {

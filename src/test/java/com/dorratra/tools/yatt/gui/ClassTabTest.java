@@ -246,11 +246,6 @@ public class ClassTabTest {
     return (Table) ((Composite) byData("tracerListComposite")).getChildren()[1];
   }
 
-  private static Control byData(String data) {
-    for (Control c : all(MainGUIWindow.getMe().getShell(), Control.class)) if (data.equals(c.getData())) return c;
-    throw new AssertionError("no widget " + data);
-  }
-
   private static List<String> texts(Item[] items) {
     return Arrays.stream(items).map(Item::getText).collect(Collectors.toList());
   }

@@ -118,7 +118,7 @@ public class FileMenuTest {
     File config = new File("yatt-config.xml");
     config.delete();
     ui(() -> ConfigFactory.getMe().getViewManagerSettings().setShowPrivateMembers(true));
-    Button add = metricButton("add");
+    Button add = (Button) call(() -> byData("classtab.button.metricname.add"));
     ui(() -> { all(add.getParent(), Combo.class).get(0).setText("Custom|{method}|bSecond"); select(add); });
     confirm(() -> later(() -> select(menuItem("file.saveConfig"))));
     assertTrue(config.exists());
@@ -131,7 +131,7 @@ public class FileMenuTest {
     assertEquals(Arrays.asList("{classname}|{method}", "Custom|{method}|bSecond"), DataStore.getMetricNames());
     assertNotNull(ConfigFactory.getMe().getYATTConfig().getSaveDate());
     ui(() -> ConfigFactory.getMe().getViewManagerSettings().setShowPrivateMembers(false));
-    ui(() -> select(metricButton("clear")));
+    ui(() -> select(byData("classtab.button.metricname.clear")));
   }
 
   @Test
@@ -200,11 +200,6 @@ public class FileMenuTest {
     pb.environment().remove("XAUTHORITY");
     Process p = pb.start();
     return p.waitFor(seconds, TimeUnit.SECONDS) ? new String(p.getInputStream().readAllBytes()) : null;
-  }
-
-  private static Button metricButton(String cmd) {
-    return call(() -> all(MainGUIWindow.getMe().getShell(), Button.class).stream()
-        .filter(b -> ("classtab.button.metricname." + cmd).equals(b.getData())).findFirst().get());
   }
 
   private static String recentFile(int i) {

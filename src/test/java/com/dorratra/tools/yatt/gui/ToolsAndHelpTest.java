@@ -6,14 +6,11 @@ import static org.junit.Assert.*;
 import com.dorratra.tools.yatt.tracer.KnownTracers;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.jar.JarEntry;
-import java.util.jar.JarOutputStream;
 
 import javax.tools.ToolProvider;
 
@@ -136,14 +133,4 @@ public class ToolsAndHelpTest {
     return res;
   }
 
-  /** a jar of the given entry names and files */
-  private static File zip(Path file, Object... entries) throws Exception {
-    try (JarOutputStream jos = new JarOutputStream(new FileOutputStream(file.toFile()))) {
-      for (int i = 0; i < entries.length; i += 2) {
-        jos.putNextEntry(new JarEntry((String) entries[i]));
-        Files.copy((Path) entries[i + 1], jos);
-      }
-    }
-    return file.toFile();
-  }
 }
