@@ -42,7 +42,9 @@ public class DirectivesConfigTest {
 		System.out.println("readConfig running...");
 		Unmarshaller unmarshaller = context.createUnmarshaller();
 		Object o;
-		o = unmarshaller.unmarshal(new FileInputStream("DirectivesN.xml"));
+		FileInputStream fis = new FileInputStream("DirectivesN.xml");
+		o = unmarshaller.unmarshal(fis);
+		fis.close();
 		System.out.println("unmarshaller got Object: " + o.getClass());
 
 		// Throws ClassCastException if the root element is not a DirectivesConfig.
@@ -67,7 +69,9 @@ public class DirectivesConfigTest {
 		dc.getDirective().add(d);
 
 		Marshaller m = context.createMarshaller();
-		m.marshal(dc, new FileOutputStream("testdirectives.xml"));
+		FileOutputStream fos = new FileOutputStream("testdirectives.xml");
+		m.marshal(dc, fos);
+		fos.close();
 		System.out.println("write done.");
 
 	}

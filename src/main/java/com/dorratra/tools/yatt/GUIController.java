@@ -29,7 +29,6 @@ import java.io.File;
 import java.util.ArrayList;
 
 import org.eclipse.swt.SWT;
-import org.eclipse.swt.graphics.Cursor;
 import org.eclipse.swt.widgets.Shell;
 
 /**
@@ -243,11 +242,11 @@ public class GUIController extends LoggedClass implements IYattEventListener {
 
         if (val) {
             MainGUIWindow.getMe().getShell().setCursor(
-                    new Cursor(MainGUIWindow.getMe().getShell().getDisplay(), SWT.CURSOR_WAIT));
+                    MainGUIWindow.getMe().getShell().getDisplay().getSystemCursor(SWT.CURSOR_WAIT));
         }
         else {
             MainGUIWindow.getMe().getShell().setCursor(
-                    new Cursor(MainGUIWindow.getMe().getShell().getDisplay(), SWT.CURSOR_ARROW));
+                    MainGUIWindow.getMe().getShell().getDisplay().getSystemCursor(SWT.CURSOR_ARROW));
         }
     }
 
@@ -279,7 +278,10 @@ public class GUIController extends LoggedClass implements IYattEventListener {
             if (MainGUIWindow.getMe().messageBoxSave(msg, "Save PBD File")) {
                 pbdf.setFileLocation(FileUtils.getPath(fileName));
                 pbdf.setFileName(new File(fileName).getName());
-                PBDFileFactory.getInstance().savePBDFile(pbdf);
+                if (!PBDFileFactory.getInstance().savePBDFile(pbdf)) {
+                    HelpDialogs.openInfoMessageBox("Save PBD File",
+                            "PBD File " + fileName + " could not be saved");
+                }
             }
         }
     }
@@ -314,7 +316,10 @@ public class GUIController extends LoggedClass implements IYattEventListener {
             String fname = p.substring(p.lastIndexOf(File.separatorChar) + 1);
             pbdf.setFileLocation(loc);
             pbdf.setFileName(fname);
-            PBDFileFactory.getInstance().savePBDFile(pbdf);
+            if (!PBDFileFactory.getInstance().savePBDFile(pbdf)) {
+                HelpDialogs.openInfoMessageBox("Save PBD File",
+                        "PBD File " + fileName + " could not be saved");
+            }
         }
     }
 
@@ -380,8 +385,10 @@ public class GUIController extends LoggedClass implements IYattEventListener {
     /** save global yatt-config */
     public void saveYattConfig() {
 
-        ConfigFactory.getMe().saveConfigToFile("yatt-config.xml");
-        HelpDialogs.openInfoMessageBox("save config", "YATT-Config was saved");
+        // The box tells whether the file could be written.
+        HelpDialogs.openInfoMessageBox("save config",
+                ConfigFactory.getMe().saveConfigToFile("yatt-config.xml")
+                        ? "YATT-Config was saved" : "YATT-Config could not be saved");
     }
 
     /////////////////////////////////////////////////////////////////////////

@@ -33,7 +33,7 @@ public class Global {
       	return "win32";
       } else if (platform.toLowerCase().indexOf("linux") > -1) {
       	return "gnome-gtk";
-      } else if (platform.toLowerCase().indexOf("macos") > -1) {
+      } else if (platform.toLowerCase().indexOf("mac") > -1) {
         return "carbon";
       } else {
       	return null;

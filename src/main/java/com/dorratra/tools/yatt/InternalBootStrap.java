@@ -133,7 +133,7 @@ public class InternalBootStrap {
             }
 
             String sp = System.getProperty("java.library.path");
-            sp = sp + File.pathSeparator + libName;
+            sp = sp + File.pathSeparator + BootLoader.getInstance().getLibTempDir();
             System.setProperty("java.library.path", sp);
 
       	} else {

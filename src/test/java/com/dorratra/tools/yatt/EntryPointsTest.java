@@ -46,7 +46,7 @@ public class EntryPointsTest {
   public void tracerGroupConfigReaderPrintsTheGroupTree() throws Exception {
     String out = run(() -> TracerGroupConfigReader.main(new String[0]));
     assertTrue(out, out.contains("J2EE"));
-    assertTrue(out, out.contains("CustomTracing"));
+    assertTrue(out, out.contains("TracerGroup=CustomTracing, Description=classes flagged by hand"));
   }
 
   @Test

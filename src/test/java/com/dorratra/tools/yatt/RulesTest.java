@@ -4,11 +4,14 @@ import static com.dorratra.tools.yatt.YattTestSupport.*;
 import static org.junit.Assert.*;
 
 import com.dorratra.tools.yatt.config.ConfigFactory;
+import com.dorratra.tools.yatt.config.ConfigReader;
 import com.dorratra.tools.yatt.config.DirectivesFactory;
 import com.dorratra.tools.yatt.config.binding.ARecentFile;
 import com.dorratra.tools.yatt.data.DataStore;
 import com.dorratra.tools.yatt.data.Filters;
+import com.dorratra.tools.yatt.data.TracedClass;
 import com.dorratra.tools.yatt.data.TracerDefinition;
+import com.dorratra.tools.yatt.data.WTreeNode;
 import com.dorratra.tools.yatt.data.wily.Directive;
 import com.dorratra.tools.yatt.data.wily.PBDFile;
 import com.dorratra.tools.yatt.data.wily.PBDFileSection;
@@ -37,12 +40,14 @@ public class RulesTest {
   }
 
   @Test
-  public void filtersKeepJdkPackagesAndTestClassesOutOfTheTree() throws Exception {
+  public void filtersKeepJdkPackagesAndTestClassesOutAndAnUnreadableClassIsSkipped() throws Exception {
     Path dir = Files.createTempDirectory("yatt-filter");
     Path cls = Paths.get("../classes/demo/FinalClass.class");
-    load(zip(dir.resolve("filtered.jar"), "demo/FinalClass.class", cls, "demo/FinalClassTest.class", cls,
-        "java/util/Helper.class", cls));
+    Path broken = Files.writeString(dir.resolve("Broken.class"), "no class file");
+    load(zip(dir.resolve("filtered.jar"), "demo/Broken.class", broken, "demo/FinalClass.class", cls,
+        "demo/FinalClassTest.class", cls, "java/util/Helper.class", cls));
     assertTrue(DataStore.getAllClassesTable().containsKey("demo.FinalClass"));
+    assertNull(((WTreeNode) DataStore.getAllClassesTable().get("demo.Broken")).getJarName());
     assertFalse(DataStore.getAllClassesTable().containsKey("demo.FinalClassTest"));
     assertFalse(DataStore.getAllClassesTable().containsKey("java.util.Helper"));
     assertTrue(Filters.getInstance().getSkippedClassList().contains("demo.FinalClassTest"));
@@ -103,14 +108,36 @@ public class RulesTest {
   }
 
   @Test
-  public void eachParsedPbdNumbersItsSectionsFromOne() throws Exception {
+  public void eachParsedPbdNumbersItsSectionsFromOneAndKeepsLinesBeforeTheFirstHeader() throws Exception {
     File pbd = Files.createTempFile("yatt", ".pbd").toFile();
     Files.writeString(pbd.toPath(), "###\n# first\n# ==============\nSkipClass: a.B\n###\n# second\n# ==============\n");
+    PBDFile file = null;
     for (int run = 0; run < 2; run++) {
-      PBDFile file = PBDFileParser.getInstance().readPBDFile(pbd.getPath());
+      file = PBDFileParser.getInstance().readPBDFile(pbd.getPath());
       assertEquals(1, ((PBDFileSection) file.getSections().get("first")).getOrderNo());
       assertEquals(2, ((PBDFileSection) file.getSections().get("second")).getOrderNo());
     }
+    // lines before any header go to the new file's default section, not to the last file's
+    Files.writeString(pbd.toPath(), "SkipClass: a.C\nSetTracerClassMapping: T a.T\n###\n# third\n# ==============\n");
+    PBDFile next = PBDFileParser.getInstance().readPBDFile(pbd.getPath());
+    PBDFileSection def = next.getDefaultSection();
+    assertEquals(1, def.getSkippedClasses().size());
+    assertEquals("a.T", def.getTracerClassMapping("T").getTracerClass());
+    assertEquals(1, ((PBDFileSection) next.getSections().get("third")).getOrderNo());
+    assertEquals(0, ((PBDFileSection) file.getSections().get("second")).getSkippedClasses().size());
+  }
+
+  @Test
+  public void aTracedClassKnowsEntriesOfTheSameTextReadApart() throws Exception {
+    TracedClass tc = new TracedClass("a.B");
+    tc.addTraceEntry(entry("TraceAllMethodsOfClass", "MethodTimer"));
+    tc.addTraceEntry(entry("IdentifyClassAs", null));
+    // read once more, the directives and tracers are new objects with the same text
+    DirectivesFactory.getMe().initializeDirectivesConfiguration();
+    ConfigReader.readTracerConfig();
+    assertTrue(tc.hasTraceEntry(entry("TraceAllMethodsOfClass", "MethodTimer")));
+    assertTrue(tc.hasTraceEntry(entry("IdentifyClassAs", null)));
+    assertFalse(tc.hasTraceEntry(entry("TraceAllMethodsOfClass", "StallCountTracer")));
   }
 
   private static Directive directive(String name) {

@@ -11,8 +11,8 @@ import com.dorratra.tools.yatt.data.DataStore;
 import com.dorratra.tools.yatt.util.LoggedClass;
 import com.dorratra.tools.yatt.util.RecentFileHelper;
 
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -160,6 +160,7 @@ public class ConfigFactory extends LoggedClass{
 				return;
 			}
             o = unmarshaller.unmarshal(is);
+            is.close();
             if(!(o instanceof YATTConfig)){
 				log.error("Config has wrong object type!!!");
 				initWithDefaults();
@@ -175,13 +176,18 @@ public class ConfigFactory extends LoggedClass{
             	log.error( e1 );
             }
             return;
+        } catch ( IOException e ) {
+            log.error( e );
         }
         fYattConfig = (YATTConfig)o;
         new RecentFileHelper().checkRecentFiles();
     }
     
     
-    public void saveConfigToFile(String fileName){
+    /**
+     * writes the config to fileName; gives false if it could not be written.
+     */
+    public boolean saveConfigToFile(String fileName){
     	//add some informations to the xml-Header
     	fYattConfig.setSaveDate(Calendar.getInstance());
     	fYattConfig.setYattBuild(new Integer(BootLoader.getInstance().getBuildNumber()));
@@ -197,13 +203,18 @@ public class ConfigFactory extends LoggedClass{
         		names.add(asmn);
         	}
         	Marshaller m = fConfigContext.createMarshaller();
-    		m.marshal( fYattConfig, new FileOutputStream(fileName) );
+        	try (FileOutputStream fos = new FileOutputStream(fileName)) {
+    			m.marshal( fYattConfig, fos );
+        	}
     	} catch (JAXBException e){
     		log.error(e);
-    	} catch (FileNotFoundException e) {
+    		return false;
+    	} catch (IOException e) {
     		log.error(e);
+    		return false;
 		}
     	System.out.println("writeConfig done.");	
+    	return true;
     }
 
 	/**

@@ -22,8 +22,8 @@ import org.w3c.dom.NodeList;
 import org.xml.sax.SAXException;
 
 /**
- * Reads Tracer.xml and Filters.xml through BootLoader. A missing version or missing definitions
- * end the application with status 1.
+ * Reads Tracer.xml and Filters.xml through BootLoader. A missing or unreadable file, a missing
+ * version or missing definitions end the application with status 1.
  */
 public class ConfigReader extends LoggedClass {
 
@@ -34,6 +34,7 @@ public class ConfigReader extends LoggedClass {
     InputStream is = BootLoader.getInstance().getResourceAsStream("Tracer.xml");
     if (is == null) {
       log.error("no Tracer.xml found by BootLoader!!!");
+      System.exit(1);
     }
     
     doc = getDocumentFromStream(is);
@@ -94,6 +95,7 @@ public class ConfigReader extends LoggedClass {
     InputStream is = BootLoader.getInstance().getResourceAsStream("Filters.xml");
     if(is == null){
       log.error("no Filters.xml found by BootLoader!!!");
+      System.exit(1);
     }
     doc = getDocumentFromStream(is);
     
@@ -213,9 +215,9 @@ public class ConfigReader extends LoggedClass {
     } catch (ParserConfigurationException e) {
       log.error(e);
       e.printStackTrace();
-      // Parser setup and parse errors exit with status 0, unlike the status 1 used by the readers
-      // for missing definitions.
-      System.exit(0);
+      // Parser setup and parse errors exit with status 1, as the readers do for missing
+      // definitions.
+      System.exit(1);
     }
     try {
       doc = db.parse(is);
@@ -224,11 +226,11 @@ public class ConfigReader extends LoggedClass {
     } catch (SAXException e) {
       log.error(e);
       e.printStackTrace();
-      System.exit(0);
+      System.exit(1);
     } catch (IOException e) {
       log.error(e);
       e.printStackTrace();
-      System.exit(0);
+      System.exit(1);
     }
     return doc;
     

@@ -74,9 +74,11 @@ public class DirectivesFactory extends LoggedClass {
 		log.debug("initializing DirectivesConfiguration");
 
 		// Order matters: transferDirectives reads fDirectivesConfig, which only
-		// readDirectivesFromFile sets.
+		// readDirectivesFromFile sets; with no DirectivesN.xml ever read there is nothing to
+		// hand over.
 		readDirectivesFromFile();
-		transferDirectives();
+		if (fDirectivesConfig != null)
+			transferDirectives();
 	}
 
 
@@ -123,6 +125,7 @@ public class DirectivesFactory extends LoggedClass {
 			}
 			log.debug("trying to unmarshal...");
 			o = unmarshaller.unmarshal(is);
+			is.close();
 			// A root of another type is only logged; the cast below then throws ClassCastException
 			// to the caller.
 			if (!(o instanceof DirectivesConfig)) {

@@ -31,8 +31,10 @@ public class TracerGroupConfigReader extends ConfigReader {
 
 		/* Load the TracerGroup configuration from config file */
 		InputStream is = BootLoader.getInstance().getResourceAsStream("TracerGroups.xml");
-    if (is == null)
+    if (is == null) {
       LoggedClass.log.error("no TracerGroups.xml found by BootLoader!!!");
+      System.exit(1);
+    }
 
 		doc = ConfigReader.getDocumentFromStream(is);
 		NodeList ver = doc.getElementsByTagName("version");
@@ -93,7 +95,7 @@ public class TracerGroupConfigReader extends ConfigReader {
 				if ("tracergroup".equals(nodeName)) {
 					System.out.println("tracergroup: "+nodeName2);
 					TracerGroup tg = new TracerGroup();
-					tg.setGroupDescription(getStrValue(no.getAttributes(),"decription"));
+					tg.setGroupDescription(getStrValue(no.getAttributes(),"description"));
 					tg.setGroupName(getStrValue(no.getAttributes(),"name"));
 					System.out.println("adding: "+tg);
 					parentLevel.addGroup(tg);

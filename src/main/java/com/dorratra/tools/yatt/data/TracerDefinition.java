@@ -2,6 +2,8 @@ package com.dorratra.tools.yatt.data;
 
 import com.dorratra.tools.yatt.util.LoggedClass;
 
+import java.util.Objects;
+
 import org.w3c.dom.Node;
 
 public class TracerDefinition extends LoggedClass implements Cloneable
@@ -222,11 +224,11 @@ public class TracerDefinition extends LoggedClass implements Cloneable
 		this.isBlamed()			==		td.isBlamed()  			&&
 		this.isOnClass()	   	==   	td.isOnClass()  		&&
 		this.isOnMethod()  	 	==     	td.isOnMethod()   		&&
-		this.getDependOnFlag()	==		td.getDependOnFlag()   	&&
-		this.getMetricName()	==		td.getMetricName()  	&&
-		this.getName()			==		td.getName()		 	&&
-		this.getThreshold()		==		td.getThreshold()		&&
-		this.getTracerClass()	==		td.getTracerClass()
+		Objects.equals(this.getDependOnFlag(),	td.getDependOnFlag())	&&
+		Objects.equals(this.getMetricName(),	td.getMetricName())  	&&
+		Objects.equals(this.getName(),			td.getName())		 	&&
+		Objects.equals(this.getThreshold(),		td.getThreshold())		&&
+		Objects.equals(this.getTracerClass(),	td.getTracerClass())
 		)
 		{
 			return true;

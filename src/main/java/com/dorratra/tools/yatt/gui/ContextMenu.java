@@ -191,14 +191,14 @@ public class ContextMenu extends LoggedClass implements SelectionListener,MenuLi
 
     private void addStdTracers(ContextMenuData parentData, Menu menu, boolean onClass)
     {
-        ContextMenuData myData = parentData.getCopy();
-
         List tracerList = DataStore.getTracerList();
         for(int i=0; i< tracerList.size(); i++)
         {
             TracerDefinition td = (TracerDefinition)tracerList.get(i);
             if((onClass && td.isOnClass()) || (!onClass && td.isOnMethod()))
             {
+                // each tracer item holds a copy of its own
+                ContextMenuData myData = parentData.getCopy();
                 MenuItem it0 = new MenuItem(menu, SWT.CASCADE);
                 myData.getTraceEntry().setTracer(td);
                 it0.setData(myData);
@@ -353,7 +353,7 @@ public class ContextMenu extends LoggedClass implements SelectionListener,MenuLi
 
             Menu m = (Menu)e.getSource();
             String mName = (String)m.getData();
-            // These menus are reset on hide; the tracer submenus are detached and the
+            // These menus are reset on hide; the tracer submenus are detached and disposed, and the
             // "remove tracer" item added in menuShown is disposed, so it is not repeated the next
             // time the menu opens.
             if("menu.classMenu".equals(mName)
@@ -369,6 +369,7 @@ public class ContextMenu extends LoggedClass implements SelectionListener,MenuLi
                     if(it.getData() != null && it.getData() instanceof ContextMenuData)
                     {
                         data = (ContextMenuData)it.getData();
+                        final Menu sub = it.getMenu();
                         try
                         {
                             it.setMenu(null);
@@ -376,6 +377,18 @@ public class ContextMenu extends LoggedClass implements SelectionListener,MenuLi
                         catch(Exception ex)
                         {
                             log.error(ex);
+                        }
+                        // GTK reports the selection made in a submenu after this hide, so the
+                        // submenu is disposed once that selection is handled.
+                        if(sub != null)
+                        {
+                            m.getDisplay().asyncExec(new Runnable()
+                            {
+                                public void run()
+                                {
+                                    sub.dispose();
+                                }
+                            });
                         }
                         if(data.getAction() == ContextMenuData.REMOVE)
                         {

@@ -6,6 +6,8 @@ import com.dorratra.tools.yatt.util.LoggedClass;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.browser.Browser;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.events.SelectionListener;
 import org.eclipse.swt.graphics.Color;
@@ -67,7 +69,12 @@ public class HelpDialogs extends LoggedClass {
     progName.setLayoutData(new GridData(GridData.HORIZONTAL_ALIGN_CENTER));
     progName.setEditable(false);
     progName.setText("Y A T T");
-    progName.setFont(new Font(parent.getDisplay(), "Arial", 24, SWT.ITALIC));
+    final Font font = new Font(parent.getDisplay(), "Arial", 24, SWT.ITALIC);
+    progName.setFont(font);
+    // the font goes with the about shell
+    shell.addDisposeListener(new DisposeListener() {
+      public void widgetDisposed(DisposeEvent e) { font.dispose(); }
+    });
     progName.setForeground(parent.getDisplay().getSystemColor(SWT.COLOR_RED));
     progName.setBackground(bg);
     progName.setEditable(false);

@@ -193,7 +193,7 @@ public class ImageStore extends LoggedClass {
         log.warn("returning NULL for Image: " + key);
         return null;
       } else {
-        this.myTreeImages.put(key, toTreeImage(img, treeIconWidth));
+        this.myTreeImages.put(key, img);
       }
     }
     return (Image) this.myTreeImages.get(key);
@@ -241,19 +241,29 @@ public class ImageStore extends LoggedClass {
     }
   }
 
+  /**
+   * Null when there is no image of that name.
+   */
   public Image getImageCopy(String key) {
     Image img = this.getImage(key);
+    if (img == null) return null;
     return imageCopy(img);
   }
 
   public Image getImageCopyAsTreeImage(String key) {
     Image img = this.getImageCopy(key);
-    return toTreeImage(img, treeIconWidth);
+    if (img == null) return null;
+    Image res = toTreeImage(img, treeIconWidth);
+    img.dispose();
+    return res;
   }
 
   public Image getImageCopyAsTreeImage(String key, int width) {
     Image img = this.getImageCopy(key);
-    return toTreeImage(img, width);
+    if (img == null) return null;
+    Image res = toTreeImage(img, width);
+    img.dispose();
+    return res;
   }
 
   public Image getImageCopy(String key, String fileName) {
@@ -262,8 +272,7 @@ public class ImageStore extends LoggedClass {
   }
 
   /**
-   * source must not be null, because SWT rejects a null image here. getImageCopy of an unknown
-   * file therefore fails.
+   * source must not be null, because SWT rejects a null image here.
    */
   public Image imageCopy(Image source) {
     return new Image(this.myParent.getDisplay(), source, SWT.IMAGE_COPY);

@@ -300,7 +300,8 @@ public class MainGUIWindow extends LoggedClass implements IYattComponent, Listen
 		}
 		else
 		{
-			if(e.character=='x' && e.stateMask==SWT.CONTROL)
+			// with Ctrl held the character is a control code, so the key is told by its keyCode
+			if(e.keyCode=='x' && e.stateMask==SWT.CONTROL)
 			{
 				fShell.dispose();
 				System.exit(0);

@@ -113,7 +113,11 @@ public class NiceProgressBar extends LoggedClass implements SelectionListener
 		fMessageText = new Text(fMessageTextComp, SWT.MULTI | SWT.H_SCROLL | SWT.V_SCROLL);
 		fMessageText.setLayoutData(new GridData(GridData.FILL_BOTH | GridData.VERTICAL_ALIGN_BEGINNING));
 		fMessageText.setEditable(false);
+		// run() shows this text until the first setMessageText.
+		myMessageText = "";
 		
+		progressBar = new ProgressBar(fPgShell, SWT.HORIZONTAL);
+		progressBar.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
 		
 		Composite com1 = new Composite(fPgShell, SWT.NONE);
 		com1.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));

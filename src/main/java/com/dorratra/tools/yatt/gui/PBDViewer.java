@@ -53,7 +53,7 @@ public class PBDViewer
 
         Button cancelBtn = new Button(myShell, SWT.PUSH);
 
-        cancelBtn.setLayoutData(new GridData(GridData.END));
+        cancelBtn.setLayoutData(new GridData(GridData.HORIZONTAL_ALIGN_END));
         cancelBtn.setText("Cancel");
         cancelBtn.addSelectionListener(this);
         

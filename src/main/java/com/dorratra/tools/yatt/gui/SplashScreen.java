@@ -59,6 +59,7 @@ public class SplashScreen extends LoggedClass {
                 gc.setFont(font);
                 
                 gc.drawText("Y A T T", 98, 10);
+                font.dispose();
                 
                 font = new Font(display, "Arial", 14, SWT.BOLD );
                 gc.setFont(font);
@@ -66,6 +67,7 @@ public class SplashScreen extends LoggedClass {
                 gc.drawText("Yet Another Tracer Tool", 40, 50);
                 
                 gc.drawText("Version: 0." + BootLoader.getInstance().getBuildNumber(), 40, 80);
+                font.dispose();
 
                         
                 gc.drawLine(0,140,sizeX,140);
@@ -76,6 +78,8 @@ public class SplashScreen extends LoggedClass {
                 gc.drawImage(image,40,115);
                 
                 gc.drawText("Field Tool", 155, 150);
+                // each font is disposed once its texts are drawn
+                font.dispose();
             }
         });
         fShell.addDisposeListener(new DisposeListener() {

@@ -102,6 +102,9 @@ public class PBDFileParser extends LoggedClass {
 
     private void analzyeTracerClassMapping( String line )
     {
+        // Lines before the first section header go to the file's default section.
+        if( activeSection == null )
+            activeSection = activeFile.getDefaultSection();
         StringTokenizer st = new StringTokenizer( line, " " );
         // Tokens are the keyword, the tracer name, the tracer class and an optional parameter
         // class. "SetTracerClassMapping: T A B" maps T to class A with parameter class B. A
@@ -141,6 +144,9 @@ public class PBDFileParser extends LoggedClass {
 
     private void identifySkip( String line )
     {
+        // Lines before the first section header go to the file's default section.
+        if( activeSection == null )
+            activeSection = activeFile.getDefaultSection();
         // 18 and 10 are the lengths of "SkipPackagePrefix:" and "SkipClass:", so a space after the
         // colon stays in the value. 13 is one past "SkipPackage:" (12), so one character after
         // that colon is dropped.

@@ -94,7 +94,6 @@ public class SourceParser extends LoggedClass {
                         while( en.hasMoreElements() ) {
                             JarEntry entry = (JarEntry) en.nextElement();
                             if( entry.getName().toUpperCase().endsWith( ".JAR" ) ) {
-                                numArchives++;
                                 NiceProgressBar.getInstance().updateFootMessage(
                                         new StringBuffer( "Archives:" ).append( numArchives )
                                                 .append( " classes:" ).append( numClasses )
@@ -103,7 +102,6 @@ public class SourceParser extends LoggedClass {
                                 String archName = saveSubArchive( jf, entry );
                                 readArchiveOrDir( archName, true );
                             } else if( entry.getName().toUpperCase().endsWith( ".WAR" ) ) {
-                                numArchives++;
                                 NiceProgressBar.getInstance().updateFootMessage(
                                         new StringBuffer( "Archives:" ).append( numArchives )
                                                 .append( " classes:" ).append( numClasses )
@@ -115,6 +113,7 @@ public class SourceParser extends LoggedClass {
                                 analyzeClass( jf, entry, isSubArch );
                             }
                         }
+                        jf.close();
                     }
                 }
             }
@@ -161,6 +160,7 @@ public class SourceParser extends LoggedClass {
                     }
                 }
             }
+            jf.close();
         } catch( Exception e ) {
             e.printStackTrace();
         }
@@ -170,19 +170,18 @@ public class SourceParser extends LoggedClass {
     {
 
         String archName = entry.getName();
-        archName.replace( '\\', '/' );
-        // Only the file name is kept, so two nested archives with the same name in different
-        // folders write to the same temp path, and the later one overwrites the earlier.
+        archName = archName.replace( '\\', '/' );
+        // Only the file name is kept, after the number of archives saved so far, so two nested
+        // archives with the same name in different folders get a temp file each.
         int pos = archName.lastIndexOf( "/" );
         if( pos > -1 ) {
             archName = archName.substring( pos + 1 );
         }
+        archName = DataStore.getArchiveList().size() + "_" + archName;
         // write to temp, read from temp location
         Calendar.getInstance().getTimeInMillis();
         InputStream is = jf.getInputStream( entry );
         BufferedInputStream bis = new BufferedInputStream( is );
-
-        int maxread = bis.available();
 
         // write to filetempname
         String tempFileName = new StringBuffer( String.valueOf( BootLoader.getInstance().getWorkTempDir() ) )
@@ -191,19 +190,15 @@ public class SourceParser extends LoggedClass {
                 tempFileName ), false ) );
 
         byte[] b1 = new byte[1024];
-        int leng = 256;
-        // Copies in chunks of 256 bytes and shortens the last one: for maxread 600, the chunks are
-        // 256, 256 and 88.
-        for( int read = 0; read < maxread; read += leng ) {
-            if( read + leng > maxread ) {
-                leng = maxread - read;
-            }
-            bis.read( b1, 0, leng );
+        int leng;
+        // Copies up to the end of the entry, as many bytes as each read gives.
+        while( ( leng = bis.read( b1 ) ) > -1 ) {
             fo.write( b1, 0, leng );
         }
 
         fo.flush();
         fo.close();
+        bis.close();
         Calendar.getInstance().getTimeInMillis();
 
         // Recorded so that clearTemp() can delete the copy later.
@@ -334,9 +329,12 @@ public class SourceParser extends LoggedClass {
 
         } catch( Exception e ) {
             e.printStackTrace();
-            // Any class that cannot be parsed ends the whole process with status 1. The catch in
-            // readArchiveOrDir never sees it.
-            System.exit( 1 );
+            // A class that cannot be parsed is skipped. A node that no archive has filled in yet
+            // goes back to an unloaded placeholder.
+            if( node.getEntryName() == null ) {
+                node.setJarName( null );
+                node.setAnonym( true );
+            }
         }
     }
 
@@ -474,13 +472,12 @@ public class SourceParser extends LoggedClass {
                 if( entry == null ) {
                     log.error( new StringBuffer( "entry not found: " ).append( jarName ).append(
                             " --- " ).append( searchName ).toString() );
+                    jf.close();
                     return null;
                 }
 
-                // The name passed here is the entry path, e.g. "com/x/A.class", not the dotted
-                // class name, and that path is what is stored as the class name.
                 WClassDetail ret = innerGetClassDetail( jf.getInputStream( entry ),
-                        entry.getName() );
+                        wtn.getClassName() );
                 jf.close();
                 return ret;
             }

@@ -57,27 +57,16 @@ public class Updater {
    * Copies the stream to fileName, replacing any existing file. Errors are printed and not thrown.
    */
   public void saveToFile(String fileName,InputStream is ){
-    try {
-      BufferedInputStream bis = new BufferedInputStream(is);
-      int maxread = bis.available();
-      
-      
+    // Both streams are closed when the copy ends, also after an error.
+    try (BufferedInputStream bis = new BufferedInputStream(is);
       // false opens the file for overwrite rather than append.
-      BufferedOutputStream fo = new BufferedOutputStream(new FileOutputStream(new File(fileName),false));
+      BufferedOutputStream fo = new BufferedOutputStream(new FileOutputStream(new File(fileName),false))) {
       byte[] b1 = new byte[1024];
-      int read = 0;
-      int leng = 256;
-      while (read < maxread) {
-        // The last chunk is cut to what remains, e.g. 600 bytes go as 256, 256 and 88.
-        if ((read + leng) > maxread) {
-          leng = maxread - read;
-        }
-        bis.read(b1, 0, leng);
+      int leng;
+      // Copies up to the end of the stream, as many bytes as each read gives.
+      while ((leng = bis.read(b1)) > -1) {
         fo.write(b1, 0, leng);
-        read = read + leng;
       }
-      fo.flush();
-      fo.close();
      
     } catch (FileNotFoundException e) {
       e.printStackTrace();

@@ -6,6 +6,7 @@ import static org.junit.Assert.*;
 import com.dorratra.tools.yatt.config.ConfigFactory;
 import com.dorratra.tools.yatt.data.DataStore;
 import com.dorratra.tools.yatt.data.WTreeNode;
+import com.dorratra.tools.yatt.gui.sourcestree.ClassDetailDisplayFactory;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -16,6 +17,7 @@ import java.util.stream.Collectors;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.SashForm;
+import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Combo;
 import org.eclipse.swt.widgets.Composite;
@@ -66,7 +68,17 @@ public class ClassTabTest {
       assertEquals(1, tracerTable().getItemCount());
       assertEquals("TraceAllMethodsOfClass", tracerTable().getItem(0).getText(0));
       assertEquals("MethodTimer", tracerTable().getItem(0).getText(3));
+      // the methods read for a tracer stay selected when the View menu rebuilds the outline
+      Tree outlineTree = tree("menu.classDetailMenu");
+      outlineTree.setSelection(item(outlineTree.getItems(), "doPublicStuff(Integer):void"));
+      ClassDetailDisplayFactory.getInstance().getSelectedMethods();
+      select(menuItem("view.showSortedMethods"));
+      select(menuItem("view.showSortedMethods"));
+      assertEquals(Arrays.asList("doPublicStuff(Integer):void"), texts(outlineTree.getSelection()));
+      Image icon = outlineTree.getSelection()[0].getImage();
       click(tree, "demo.FinalClass");
+      // the icon made for the item goes with it
+      assertTrue(icon.isDisposed());
       assertEquals("demo.FinalClass", tree("menu.classDetailMenu").getItem(2).getText());
       assertEquals(0, tracerTable().getItemCount());
       click(tree, "demo.CustomerServletA");

@@ -25,6 +25,7 @@ import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Combo;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.ProgressBar;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Tree;
 import org.eclipse.swt.widgets.TabFolder;
@@ -82,6 +83,20 @@ public class FileMenuTest {
     assertTrue(DataStore.getAllClassesTable().containsKey("threaddemo.ThreadedClassDemo"));
     assertEquals(fEar.getPath(), recentFile(0));
     assertTrue(call(() -> MainGUIWindow.getMe().getClassTab().getSearchTxt() != null));
+  }
+
+  @Test
+  public void progressWindowRunsItsBar() {
+    ui(() -> {
+      NiceProgressBar.getInstance().start("Loading EAR File");
+      try {
+        // before any message is set
+        NiceProgressBar.getInstance().run();
+        assertEquals(10, all(shell("Loading EAR File"), ProgressBar.class).get(0).getSelection());
+      } finally {
+        NiceProgressBar.getInstance().stop();
+      }
+    });
   }
 
   @Test

@@ -67,7 +67,7 @@ public class TracerTest {
   }
 
   @Test
-  public void classesWithMethodsMenuOffersMethodTracersAndOneRemoveEntry() {
+  public void classesWithMethodsMenuOffersMethodTracersAndOneRemoveEntry() throws Exception {
     load(fEar);
     radio("view.classesWithMethods", "view.classesAndOutline");
     try {
@@ -83,6 +83,18 @@ public class TracerTest {
       // shown, hidden and shown again: "remove tracer" is there once
       assertEquals(1, Collections.frequency(submenu(tree), "remove tracer"));
       assertEquals(1, Collections.frequency(submenu(tree), "remove tracer"));
+      // the submenus built for a show are disposed after it, nested ones too
+      Menu metrics = call(() -> {
+        Menu m = open(tree, "+ TraceOneMethodOfClass").getMenu().getItem(0).getMenu();
+        hide(tree);
+        return m;
+      });
+      waitFor("submenus disposed", () -> call(metrics::isDisposed));
+      // the class untraced again: its method keeps the method icon
+      pick(tree, "remove tracer", "TraceOneMethodOfClass " + CLS + " doNothing MethodInvocationCounter");
+      assertFalse(DirectiveStore.getInstance().isTracedClass(CLS));
+      assertSame(call(() -> ImageStore.getInstance().getTreeImage("MethodImage.gif")),
+          call(() -> item(tree, CLS, MET).getImage()));
     } finally {
       radio("view.classesAndOutline", "view.classesWithMethods");
     }
@@ -140,6 +152,8 @@ public class TracerTest {
     PBDFile pbdf = DirectiveStore.getInstance().getCurrentPBDFile();
     File stored = new File(pbdf.getFileLocation(), pbdf.getFileName());
     stored.delete(); // the stored location holds no file yet, so Save asks for one
+    // a folder that is not there: the save reports that it did not write
+    assertFalse(call(() -> PBDFileFactory.getInstance().savePBDFile(new PBDFile("lost.pbd", fDir + "/missing"))));
     File chosen = fDir.resolve("chosen.pbd").toFile(), other = fDir.resolve("other.pbd").toFile();
     Set<String> main = windows();
     later(() -> select(menuItem("pbd.save")));
@@ -255,7 +269,13 @@ public class TracerTest {
     waitFor("threshold dialog", () -> call(() -> shell("Threshold")) != null);
     ui(() -> {
       Shell d = shell("Threshold");
-      if (value != null) all(d, Text.class).get(0).setText(value);
+      if (value != null) {
+        // a value that is no number keeps the dialog open
+        all(d, Text.class).get(0).setText("soon");
+        button(d, "Ok").notifyListeners(SWT.Selection, new Event());
+        assertFalse(d.isDisposed());
+        all(d, Text.class).get(0).setText(value);
+      }
       button(d, value != null ? "Ok" : "Cancel").notifyListeners(SWT.Selection, new Event());
     });
     ui(() -> hide(tree));

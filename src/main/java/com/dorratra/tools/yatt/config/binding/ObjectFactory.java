@@ -61,7 +61,7 @@ public class ObjectFactory
         defaultImplementations.put("com.dorratra.tools.yatt.config.binding.ARecentFile", "com.dorratra.tools.yatt.config.binding.impl.ARecentFileImpl");
         defaultImplementations.put("com.dorratra.tools.yatt.config.binding.DirectivesConfig", "com.dorratra.tools.yatt.config.binding.impl.DirectivesConfigImpl");
         defaultImplementations.put("com.dorratra.tools.yatt.config.binding.MetricNames", "com.dorratra.tools.yatt.config.binding.impl.MetricNamesImpl");
-        defaultImplementations.put("com.dorratra.tools.yatt.config.binding.Directories.DirectoriesType", "com.dorratra.tools.yatt.config.binding.impl.DirectoriesImpl.DirectoriesTypeImpl");
+        defaultImplementations.put("com.dorratra.tools.yatt.config.binding.Directories$DirectoriesType", "com.dorratra.tools.yatt.config.binding.impl.DirectoriesImpl$DirectoriesTypeImpl");
         defaultImplementations.put("com.dorratra.tools.yatt.config.binding.YattConf", "com.dorratra.tools.yatt.config.binding.impl.YattConfImpl");
         defaultImplementations.put("com.dorratra.tools.yatt.config.binding.RecentFiles", "com.dorratra.tools.yatt.config.binding.impl.RecentFilesImpl");
         defaultImplementations.put("com.dorratra.tools.yatt.config.binding.ViewManagerSettings", "com.dorratra.tools.yatt.config.binding.impl.ViewManagerSettingsImpl");

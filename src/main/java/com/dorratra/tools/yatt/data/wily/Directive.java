@@ -1,5 +1,7 @@
 package com.dorratra.tools.yatt.data.wily;
 
+import java.util.Objects;
+
 /**
  * Describes one trace directive: its name, what it targets and how many methods it covers. Target
  * and coverage start at -1, meaning unset.
@@ -78,7 +80,7 @@ public class Directive {
 	}
 
 	public static String[] getKnownNames() {
-		String[] res = new String[5];
+		String[] res = new String[4];
 		res[0] = "TraceOneMethodOfClass";
 		res[1] = "TraceAllMethodsOfClass";
 		res[2] = "TraceOneMethodIfInherits";
@@ -103,7 +105,7 @@ public class Directive {
 				comp.isWithThreshold() == this.isWithThreshold() &&
 				comp.isGroupDirective() == this.isGroupDirective() &&
 				comp.getCoverage() == this.getCoverage() &&
-				comp.getName() == this.getName() &&
+				Objects.equals(comp.getName(), this.getName()) &&
 				comp.getTarget() == this.getTarget() ){
 			return true; 
 		}

@@ -21,7 +21,10 @@ public class PBDFileFactory extends LoggedClass {
 		 return me;
 	}
 	
-	public void savePBDFile(PBDFile pbdf){
+	/**
+	 * Gives false if the file could not be written, so the caller can tell the user.
+	 */
+	public boolean savePBDFile(PBDFile pbdf){
 		
 		String fileLoc = pbdf.getFileLocation();
 		
@@ -35,17 +38,17 @@ public class PBDFileFactory extends LoggedClass {
 		File f = new File(new StringBuffer(String.valueOf(fileLoc)).
 				append(File.separator).append(fileName).toString());
 		
-		try{
-			// FileWriter replaces any existing file of that name.
-			FileWriter fw = new FileWriter(f);
+		// FileWriter replaces any existing file of that name; it is closed also after an error.
+		try(FileWriter fw = new FileWriter(f)){
 			fw.write(new StringBuffer("# ").append(fileName).append(" written by YATT on ").
 			append(Calendar.getInstance().getTime()).append("\n\n").toString());
 			
 			fw.write(getStringRepresentation(pbdf));
-			fw.close();
 		}catch(IOException e){
 			log.error(e);
+			return false;
 		}
+		return true;
 	}
 	
 	public String getStringRepresentation(PBDFile pbdf){

@@ -149,13 +149,15 @@ public class TraceEntry extends LoggedClass  implements Cloneable{
 	}
 	
 	/**
-	 * Thresholds are compared only by whether each is positive, so 5 and 10 count as equal.
+	 * Thresholds are compared only by whether each is positive, so 5 and 10 count as equal. Group
+	 * entries have no tracer and match one another in that.
 	 */
 	public boolean equals(TraceEntry te){
 		log.debug("TraceEntry equals called");
 		
 		if(te.getDirective().equals(this.getDirective()) &&
-				te.getTracer().equals(this.getTracer()) &&
+				(te.getTracer() == null ? this.getTracer() == null
+						: this.getTracer() != null && te.getTracer().equals(this.getTracer())) &&
 				te.getClassName().equals(this.getClassName()) &&
 				te.getGroupName().equals(this.getGroupName()) &&
 				te.getMethodName().equals(this.getMethodName()) &&

@@ -64,11 +64,14 @@ public class ThresholdDialog extends Dialog {
 		Listener listener = new Listener() {
 			
 			public void handleEvent(Event event) {
-				// Only OK parses the text; text that is not an integer makes the parse throw
-				// before the shell is closed.
+				// Only OK parses the text; text that is not an integer keeps the dialog open.
 				if (event.widget == btnOkay) {
 					//	we have a result
-					result= new Integer(txtResponse.getText()).intValue();
+					try {
+						result= new Integer(txtResponse.getText()).intValue();
+					} catch (NumberFormatException e) {
+						return;
+					}
 				}
 				shell.close();
 			}

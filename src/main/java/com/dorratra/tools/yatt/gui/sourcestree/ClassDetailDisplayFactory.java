@@ -27,6 +27,8 @@ import java.util.List;
 import org.apache.bcel.classfile.Method;
 import org.apache.bcel.generic.Type;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.graphics.GC;
 import org.eclipse.swt.graphics.Image;
@@ -65,8 +67,9 @@ public class ClassDetailDisplayFactory extends LoggedClass implements IYattEvent
 	private Text txtArchiveName;
 	/** the last selected class name */
 	private String fLastClassName;
-	/** the last TreeItem selection. It is restored after a refresh of the same class. */
-	private TreeItem[] fLastSelection = null;
+	/** the methods of the last selection. Their items are selected again after a refresh of the
+	 * same class. */
+	private List fLastSelection = null;
 	
 	/**
 	 * creates a new ClassDetailDisplayFactory
@@ -193,6 +196,7 @@ public class ClassDetailDisplayFactory extends LoggedClass implements IYattEvent
 		    jarItem.setText(wtn.getJarName());
 		}
 	    jarItem.setImage(ImageStore.getInstance().getImageCopyAsTreeImage( "JarImage.gif"));
+	    disposeWith(jarItem, jarItem.getImage());
 	    String pkg = "(root package)";
 	    // The package is everything before the last dot, e.g. "a.b.C" gives "a.b".
 	    if (className.indexOf(".") > -1) {
@@ -201,6 +205,7 @@ public class ClassDetailDisplayFactory extends LoggedClass implements IYattEvent
 	    TreeItem pkgItem = new TreeItem(fClassDetailDisplayTree, SWT.NONE);
 	    pkgItem.setText(pkg);
 	    pkgItem.setImage(ImageStore.getInstance().getImageCopyAsTreeImage( "Package.gif"));
+	    disposeWith(pkgItem, pkgItem.getImage());
 	    WClassDetail wcd =  wtn.getClassDetails();
 	    // Class details are parsed on first use and cached on the node; if parsing yields null,
 	    // only the jar and package items are shown.
@@ -231,8 +236,10 @@ public class ClassDetailDisplayFactory extends LoggedClass implements IYattEvent
 	    // class drops it.
 	    if (fLastClassName.equals(wtn.getClassName())) {
 		    if (fLastSelection != null) {
-		    	//	restore selection
-		    	fClassDetailDisplayTree.setSelection(fLastSelection);
+		    	//	restore selection on the new items of the saved methods
+		    	ArrayList items = new ArrayList();
+		    	addSelectedItems(fClassDetailDisplayTree.getItems(), items);
+		    	fClassDetailDisplayTree.setSelection((TreeItem[]) items.toArray(new TreeItem[items.size()]));
 		    }
 	    } else {
 	    	fLastSelection = null;
@@ -298,6 +305,7 @@ public class ClassDetailDisplayFactory extends LoggedClass implements IYattEvent
     		}
     		while (it.hasNext()) {
     			argStr = "";
+    			mimg = null;
         		Method met = (Method)it.next();
         		metName = met.getName();
 	    		// Getters and setters are recognised only by the name prefix, so any method
@@ -325,10 +333,10 @@ public class ClassDetailDisplayFactory extends LoggedClass implements IYattEvent
 	    		    mimg = ImageStore.getInstance().getTreeImage("ClassConstructorImage.gif");
 	    		    metName = className;
 	    		}
-	    		// Null when no access image has been chosen yet; the public image is used then.
+	    		// Null for a package-private method; the public image is used then.
 	    		if (mimg == null) {
 	    		    log.error("image is null! " + className);
-	    		    mimg = ImageStore.getInstance().getImageCopy("PublicImage.gif");
+	    		    mimg = ImageStore.getInstance().getImage("PublicImage.gif");
 	    		}
 	    		// Overlays are drawn on the result of imageCopy, not on the image returned by
 	    		// getTreeImage.
@@ -355,6 +363,7 @@ public class ClassDetailDisplayFactory extends LoggedClass implements IYattEvent
 	    		    }
 	    		}
 	    		mi.setImage(mimg);
+	    		disposeWith(mi, mimg);
 				mi.setText(getMethodNameForDisplay(met));
 	    		mi.setData(met);
 	    		if (DirectiveStore.getInstance().isTracedClass(wtn.getClassName())) {
@@ -436,8 +445,9 @@ public class ClassDetailDisplayFactory extends LoggedClass implements IYattEvent
 	public List getSelectedMethods() {
 		ArrayList result = new ArrayList();
 		TreeItem[] tis = fClassDetailDisplayTree.getSelection();
-		// The selection is saved here so update can restore it after rebuilding the same class.
-		fLastSelection = tis;
+		// The selected methods are saved here so update can restore them after rebuilding the same
+		// class.
+		fLastSelection = result;
 		for (int i=0; i < tis.length; i++) {
 			TreeItem it = tis[i];
 			// Jar, package and class items carry no Method data and are skipped.
@@ -446,6 +456,22 @@ public class ClassDetailDisplayFactory extends LoggedClass implements IYattEvent
 			}
 		}
 		return result;
+	}
+	/** disposes img, made for the item alone, together with the item */
+	private void disposeWith(TreeItem item, final Image img) {
+		if (img == null) return;
+		item.addDisposeListener(new DisposeListener() {
+			public void widgetDisposed(DisposeEvent e) {
+				img.dispose();
+			}
+		});
+	}
+	/** adds the items below items whose method is in the saved selection */
+	private void addSelectedItems(TreeItem[] items, List res) {
+		for (int i = 0; i < items.length; i++) {
+			if (fLastSelection.contains(items[i].getData())) res.add(items[i]);
+			addSelectedItems(items[i].getItems(), res);
+		}
 	}
 	/** does nothing.
 	 * @param msg

@@ -19,7 +19,6 @@ import org.apache.regexp.RE;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.events.SelectionListener;
-import org.eclipse.swt.graphics.Cursor;
 import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Tree;
@@ -60,8 +59,8 @@ public class SourceTree extends LoggedClass implements SelectionListener, ISourc
     {		
         SearchData searchData = DataStore.getSearchData();
         // The wait cursor stays up until the arrow cursor is set again at the end of this method.
-        fTreeGenerator.getTree().getShell().setCursor(new Cursor(
-                fTreeGenerator.getTree().getShell().getDisplay(), SWT.CURSOR_WAIT));
+        fTreeGenerator.getTree().getShell().setCursor(
+                fTreeGenerator.getTree().getShell().getDisplay().getSystemCursor(SWT.CURSOR_WAIT));
         // The listener is detached while the old selection is reset, so the reset is not handled
         // as a user selection.
         fTreeGenerator.getTree().removeSelectionListener(this);
@@ -117,8 +116,8 @@ public class SourceTree extends LoggedClass implements SelectionListener, ISourc
             fTreeGenerator.getTree().setFocus();
             fSelectedItemNo = 0;
         }
-        fTreeGenerator.getTree().getShell().setCursor(new Cursor(
-                fTreeGenerator.getTree().getShell().getDisplay(), SWT.CURSOR_ARROW));
+        fTreeGenerator.getTree().getShell().setCursor(
+                fTreeGenerator.getTree().getShell().getDisplay().getSystemCursor(SWT.CURSOR_ARROW));
     }
 
     /**
@@ -333,12 +332,13 @@ public class SourceTree extends LoggedClass implements SelectionListener, ISourc
                             }
                         }
                         // Direct children lose the inherited mark unless they are traced
-                        // themselves.
+                        // themselves. Method children keep their method icon.
                         TreeItem[] childs = ti.getItems();
                         for (int i = 0; i < childs.length; i++) {
                             SourceTreeItemData stid = (SourceTreeItemData)childs[i].getData();
                             WTreeNode childwtn = stid.getWTreeNode();
-                            if (!DirectiveStore.getInstance().isTracedClass(
+                            if (stid.getType() != SourceTreeItemData.METHOD
+                                    && !DirectiveStore.getInstance().isTracedClass(
                                              childwtn. getClassName())) {
                                 if (childwtn.isInterface()) {
                                     childs[i].setImage(ImageStore.getInstance().getTreeImage(
