@@ -251,11 +251,7 @@ public class ImageStore extends LoggedClass {
   }
 
   public Image getImageCopyAsTreeImage(String key) {
-    Image img = this.getImageCopy(key);
-    if (img == null) return null;
-    Image res = toTreeImage(img, treeIconWidth);
-    img.dispose();
-    return res;
+    return getImageCopyAsTreeImage(key, treeIconWidth);
   }
 
   public Image getImageCopyAsTreeImage(String key, int width) {
