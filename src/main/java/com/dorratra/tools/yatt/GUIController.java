@@ -173,7 +173,7 @@ public class GUIController extends LoggedClass implements IYattEventListener {
             }
 
             // Fired only after all archives are read, so listeners see the complete tree.
-            fireEvent(new ViewChangeEvent("openCompiledSource", 7));
+            fireEvent(new ViewChangeEvent("openCompiledSource", ViewChangeEvent.kNewSourcesLoaded));
             MainGUIWindow.getMe().enableSearch(true);
             NiceProgressBar.getInstance().stop();
 
@@ -194,7 +194,7 @@ public class GUIController extends LoggedClass implements IYattEventListener {
         fParser.init();
         SourcesTreeModule.getInstance().clear();
         fParser.readArchiveOrDir(sourceName, false);
-        fireEvent(new ViewChangeEvent("openCompiledSource", 7));
+        fireEvent(new ViewChangeEvent("openCompiledSource", ViewChangeEvent.kNewSourcesLoaded));
         MainGUIWindow.getMe().enableSearch(true);
         NiceProgressBar.getInstance().stop();
         RecentFileHelper.getMe().addRecentFile(sourceName);

@@ -122,7 +122,7 @@ public class TracerEventHandler extends LoggedClass implements IYattEventListene
 		}
 
 		// One view change covering all touched classes is fired after every entry has been stored.
-		GUIController.getInstance().fireEvent(new ViewChangeEvent("TracerEventHandler", changedClasses, 9));
+		GUIController.getInstance().fireEvent(new ViewChangeEvent("TracerEventHandler", changedClasses, ViewChangeEvent.kMethodTracerAdded));
 
 	}
 
@@ -134,7 +134,7 @@ public class TracerEventHandler extends LoggedClass implements IYattEventListene
 	private void removeTracer(TracerRemoveEvent event) {
 		DirectiveStore.getInstance().removeTraceEntry(event.getTraceEntry());
 		// The view change names only the class of the removed entry.
-		ViewChangeEvent vce = new ViewChangeEvent("removeTracer", event.getTraceEntry().getClassName(), 10);
+		ViewChangeEvent vce = new ViewChangeEvent("removeTracer", event.getTraceEntry().getClassName(), ViewChangeEvent.kTracerRemoved);
 		GUIController.getInstance().fireEvent(vce);
 		
 	}

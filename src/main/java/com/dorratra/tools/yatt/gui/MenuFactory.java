@@ -239,41 +239,41 @@ public class MenuFactory extends LoggedClass implements SelectionListener, IYatt
 				// A check item passes its new checked state. The event is fired only after the
 				// setting is stored.
 				ConfigFactory.getMe().getViewManagerSettings().setShowInterfaces(it.getSelection());
-				GUIController.getInstance().fireEvent(new ViewChangeEvent("MenuFactory.showSortedMethods changed", 11));
+				GUIController.getInstance().fireEvent(new ViewChangeEvent("MenuFactory.showSortedMethods changed", ViewChangeEvent.kTreeLayoutChanged));
 			}
 			else if("view.showPrivateMembers".equals(cmd))
 			{
 				ConfigFactory.getMe().getViewManagerSettings().setShowPrivateMembers(it.getSelection());
-				GUIController.getInstance().fireEvent(new ViewChangeEvent("MenuFactory.showSortedMethods changed", 6));
+				GUIController.getInstance().fireEvent(new ViewChangeEvent("MenuFactory.showSortedMethods changed", ViewChangeEvent.kReasonVisibilityChanged));
 			}
 			else if("view.showGetterSetter".equals(cmd))
 			{
 				ConfigFactory.getMe().getViewManagerSettings().setShowGetterSetter(it.getSelection());
-				GUIController.getInstance().fireEvent(new ViewChangeEvent("MenuFactory.showSortedMethods changed", 6));
+				GUIController.getInstance().fireEvent(new ViewChangeEvent("MenuFactory.showSortedMethods changed", ViewChangeEvent.kReasonVisibilityChanged));
 			}
 			else if("view.showFullPackage".equals(cmd))
 			{
 				ConfigFactory.getMe().getViewManagerSettings().setShowFullPackageNames(it.getSelection());
-				GUIController.getInstance().fireEvent(new ViewChangeEvent("MenuFactory.showSortedMethods changed", 6));
+				GUIController.getInstance().fireEvent(new ViewChangeEvent("MenuFactory.showSortedMethods changed", ViewChangeEvent.kReasonVisibilityChanged));
 			}
 
 
 			else if("view.showSortedMethods".equals(cmd))
 			{
 				ConfigFactory.getMe().getViewManagerSettings().setShowSortedMethods(it.getSelection());
-				GUIController.getInstance().fireEvent(new ViewChangeEvent("MenuFactory.showSortedMethods changed", 6));
+				GUIController.getInstance().fireEvent(new ViewChangeEvent("MenuFactory.showSortedMethods changed", ViewChangeEvent.kReasonVisibilityChanged));
 			}
 
 			// GTK also reports the radio item being deselected; only the selected one switches.
 			else if("view.classesAndOutline".equals(cmd) && it.getSelection())
 			{
 				ConfigFactory.getMe().getViewManagerSettings().setShowMethodsInTree(false);
-				GUIController.getInstance().fireEvent(new ViewChangeEvent("MenuFactory.showMethodsInTree changed", 11));
+				GUIController.getInstance().fireEvent(new ViewChangeEvent("MenuFactory.showMethodsInTree changed", ViewChangeEvent.kTreeLayoutChanged));
 			}
 			else if("view.classesWithMethods".equals(cmd) && it.getSelection())
 			{
 				ConfigFactory.getMe().getViewManagerSettings().setShowMethodsInTree(true);
-				GUIController.getInstance().fireEvent(new ViewChangeEvent("MenuFactory.showMethodsInTree changed", 11));
+				GUIController.getInstance().fireEvent(new ViewChangeEvent("MenuFactory.showMethodsInTree changed", ViewChangeEvent.kTreeLayoutChanged));
 			}
 			else if("com.dorratra.tools.yatt.automatics.trackSynchronized".equals(cmd))
 			{

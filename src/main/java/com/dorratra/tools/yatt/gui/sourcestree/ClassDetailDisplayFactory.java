@@ -163,9 +163,9 @@ public class ClassDetailDisplayFactory extends LoggedClass implements IYattEvent
 		// show class details only for class changes and configchanges
 		if (event instanceof ViewChangeEvent) {
 			ViewChangeEvent vce = (ViewChangeEvent)event;
-			// Any reason other than 6 discards the saved selection, so it is not restored after
-			// the rebuild.
-			if (vce.getReason() != 6) {
+			// Any reason other than kReasonVisibilityChanged discards the saved selection, so it is
+			// not restored after the rebuild.
+			if (vce.getReason() != ViewChangeEvent.kReasonVisibilityChanged) {
 				fLastSelection = null;
 			}
 		}

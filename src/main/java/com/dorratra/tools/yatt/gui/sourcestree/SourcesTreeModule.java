@@ -143,30 +143,31 @@ public class SourcesTreeModule extends LoggedClass implements IYattEventListener
 	}
 	
 	/**
-	 * Reason 11 recreates the whole layout and then the tree, and 7 only regenerates the tree.
-	 * Reasons 8, 9 and 10 refresh the tracing marks of the classes named in the event.
+	 * kTreeLayoutChanged recreates the whole layout and then the tree, and kNewSourcesLoaded only
+	 * regenerates the tree. The tracer reasons refresh the tracing marks of the classes named in
+	 * the event.
 	 */
 	public void handleYattEvent(IYattEvent event)
 	{
 		if (event instanceof ViewChangeEvent)
 		{
 			ViewChangeEvent vce = (ViewChangeEvent)event;
-			if (vce.getReason() == 11) 
+			if (vce.getReason() == ViewChangeEvent.kTreeLayoutChanged) 
 			{
 				log.debug("ShowMethodsInTree... with " + ConfigFactory.getMe().getViewManagerSettings().isShowMethodsInTree());
 				reInit();
 				this.rebuildTree();
 			} 
-			else if (vce.getReason() == 7)
+			else if (vce.getReason() == ViewChangeEvent.kNewSourcesLoaded)
 			{
 				this.rebuildTree();
 			} 
-			else if ((vce.getReason() == 8) || 
-						(vce.getReason() == 9) ||
-						(vce.getReason() == 10)) 
+			else if ((vce.getReason() == ViewChangeEvent.kClassTracerAdded) || 
+						(vce.getReason() == ViewChangeEvent.kMethodTracerAdded) ||
+						(vce.getReason() == ViewChangeEvent.kTracerRemoved)) 
 			{	
 				//update the tracing icons of the changed classes
-				this.updateClassTracing(((ViewChangeEvent)vce).getChangedClassNames());
+				this.updateClassTracing(vce.getChangedClassNames());
 			}
 		} else if (event instanceof ClassTreeSelectionChangedEvent)
 		{
