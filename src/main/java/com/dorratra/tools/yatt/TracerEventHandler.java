@@ -109,7 +109,7 @@ public class TracerEventHandler extends LoggedClass implements IYattEventListene
 					
 					log.debug("working with selected Methods from ClassTree");
 					//now selectedItems are methods
-					if(stid.getType() == 1){
+					if(stid.getType() == SourceTreeItemData.METHOD){
 						te.setMethodName(stid.getMethod().getName());
 						log.debug("directive is With Signature: "+te.getDirective().isWithSignature());
 						if (te.getDirective().isWithSignature())

@@ -73,13 +73,13 @@ public class DirectiveConfigReader extends ConfigReader {
                 // case-sensitive; any other value is logged and setTarget is not called.
                 String val = getStrValue(nodeMap, "target");
                 if ("CLASS".equals(val))
-                    direc.setTarget(0);
+                    direc.setTarget(Directive.K_TARGET_CLASS);
                 else if ("INHERITED".equals(val))
-                    direc.setTarget(1);
+                    direc.setTarget(Directive.K_TARGET_INHERITED);
                 else if ("GROUP".equals(val))
-                    direc.setTarget(2);
+                    direc.setTarget(Directive.K_TARGET_GROUP);
                 else if ("INHERITEDGROUP".equals(val))
-                    direc.setTarget(3);
+                    direc.setTarget(Directive.K_TARGET_INHERITEDGROUP);
                 else {
                     LoggedClass.log.error("Error in directives.config: target is not valid (found: " + val + ")");
                 }
@@ -87,9 +87,9 @@ public class DirectiveConfigReader extends ConfigReader {
                 // uncalled and is not logged.
                 val = getStrValue(nodeMap, "coverage");
                 if ("ALLMETHODS".equals(val))
-                    direc.setCoverage(1);
+                    direc.setCoverage(Directive.K_COVERS_ALLMETHODS);
                 else if ("ONEMETHOD".equals(val))
-                    direc.setCoverage(0);
+                    direc.setCoverage(Directive.K_COVERS_ONEMETHOD);
 
                 direc.setWithSignature(getBoolValue(nodeMap, "isWithSignature"));
 

@@ -164,21 +164,21 @@ public class DirectivesFactory extends LoggedClass {
 			// coverage throws NullPointerException.
 			String val = dic.getTarget().toUpperCase();
 			if ("CLASS".equals(val))
-				di.setTarget(0);
+				di.setTarget(Directive.K_TARGET_CLASS);
 			else if ("INHERITED".equals(val))
-				di.setTarget(1);
+				di.setTarget(Directive.K_TARGET_INHERITED);
 			else if ("GROUP".equals(val))
-				di.setTarget(2);
+				di.setTarget(Directive.K_TARGET_GROUP);
 			else if ("INHERITEDGROUP".equals(val))
-				di.setTarget(3);
+				di.setTarget(Directive.K_TARGET_INHERITEDGROUP);
 			
 			
 			// ALLMETHODS gives 1, ONEMETHOD gives 0.
 			val = dic.getCoverage().toUpperCase();
 			if ("ALLMETHODS".equals(val))
-				di.setCoverage(1);
+				di.setCoverage(Directive.K_COVERS_ALLMETHODS);
 			else if ("ONEMETHOD".equals(val))
-				di.setCoverage(0);
+				di.setCoverage(Directive.K_COVERS_ONEMETHOD);
 
 			di.setWithSignature(dic.isIsWithSignature());
 			

@@ -1,5 +1,6 @@
 package com.dorratra.tools.yatt.data;
 
+import com.dorratra.tools.yatt.data.wily.Directive;
 import com.dorratra.tools.yatt.data.wily.TraceEntry;
 import com.dorratra.tools.yatt.util.LoggedClass;
 
@@ -72,7 +73,7 @@ public class TracedClass extends LoggedClass
     {
         // The Enumeration reads the live Vector, so entries added or removed while enumerating
         // change what it returns.
-        return (Enumeration)fTraceEntries.elements();
+        return fTraceEntries.elements();
     }
 
     /**
@@ -96,10 +97,10 @@ public class TracedClass extends LoggedClass
             {
 				TraceEntry te=(TraceEntry)fTraceEntries.get(i);
 				// Every entry must have a directive, because getTarget is called on it without a
-				// null check. The loop stops at the first target of 1 or 3.
+				// null check. The loop stops at the first inherited or inherited-group target.
 				int target = te.getDirective().getTarget();
-				if ( target == 1 ||
-					target == 3)
+				if ( target == Directive.K_TARGET_INHERITED ||
+					target == Directive.K_TARGET_INHERITEDGROUP)
             	{
                     return true;
                 }

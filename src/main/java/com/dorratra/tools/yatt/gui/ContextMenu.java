@@ -72,12 +72,12 @@ public class ContextMenu extends LoggedClass implements SelectionListener,MenuLi
             Directive di = (Directive)li.get(i);
             // Coverage 0 directives are the ones listed under "Method Tracers" in
             // getClassesWithMethodsMenu, and coverage 1 under "Class Tracers".
-            if(di.getCoverage() == 0)
+            if(di.getCoverage() == Directive.K_COVERS_ONEMETHOD)
             {
                 MenuItem mi0 = new MenuItem(menu, SWT.CASCADE);
                 mi0.setText("+ "+ di.getName());
                 mi0.setEnabled(true);
-                mi0.setData(new ContextMenuData(1,new TraceEntry(di), true));
+                mi0.setData(new ContextMenuData(ContextMenuData.ADD,new TraceEntry(di), true));
             }
         }
         return menu;
@@ -94,12 +94,12 @@ public class ContextMenu extends LoggedClass implements SelectionListener,MenuLi
         for(int i=0; i< li.size(); i++)
         {
             Directive di = (Directive)li.get(i);
-            if(di.getCoverage() == 1)
+            if(di.getCoverage() == Directive.K_COVERS_ALLMETHODS)
             {
                 MenuItem mi0 = new MenuItem(menu, SWT.CASCADE);
                 mi0.setText("+ "+ di.getName());
                 mi0.setEnabled(true);
-                mi0.setData(new ContextMenuData(1,new TraceEntry(di),true));
+                mi0.setData(new ContextMenuData(ContextMenuData.ADD,new TraceEntry(di),true));
                 if(di.getName().indexOf("As") > 0)
                 {
                     System.out.println("break");
@@ -125,12 +125,12 @@ public class ContextMenu extends LoggedClass implements SelectionListener,MenuLi
         for(int i=0; i< li.size(); i++)
         {
             Directive di = (Directive)li.get(i);
-            if(di.getCoverage() == 1)
+            if(di.getCoverage() == Directive.K_COVERS_ALLMETHODS)
             {
                 MenuItem mi0 = new MenuItem(menu, SWT.CASCADE);
                 mi0.setText("+ "+ di.getName());
                 mi0.setEnabled(true);
-                mi0.setData(new ContextMenuData(1,new TraceEntry(di),true));
+                mi0.setData(new ContextMenuData(ContextMenuData.ADD,new TraceEntry(di),true));
             }
         }
 
@@ -142,12 +142,12 @@ public class ContextMenu extends LoggedClass implements SelectionListener,MenuLi
          for(int i=0; i< li.size(); i++)
          {
              Directive di = (Directive)li.get(i);
-             if(di.getCoverage() == 0)
+             if(di.getCoverage() == Directive.K_COVERS_ONEMETHOD)
              {
                  MenuItem mi0 = new MenuItem(menu, SWT.CASCADE);
                  mi0.setText("+ "+ di.getName());
                  mi0.setEnabled(true);
-                 mi0.setData(new ContextMenuData(1,new TraceEntry(di),true));
+                 mi0.setData(new ContextMenuData(ContextMenuData.ADD,new TraceEntry(di),true));
              }
         }
 
@@ -437,8 +437,8 @@ public class ContextMenu extends LoggedClass implements SelectionListener,MenuLi
                     Directive direc = data.getTraceEntry().getDirective();
 
                     // targets 0 and 1 need a tracer, targets 2 and 3 are group directives
-                    boolean needsTracer = ((data.getTraceEntry().getDirective().getTarget() == 0)
-                    || (data.getTraceEntry().getDirective().getTarget() == 1)) ? true: false;
+                    boolean needsTracer = ((data.getTraceEntry().getDirective().getTarget() == Directive.K_TARGET_CLASS)
+                    || (data.getTraceEntry().getDirective().getTarget() == Directive.K_TARGET_INHERITED)) ? true: false;
                     // Only root items get the tracer submenu; copies made by getCopy are never
                     // root, so nested items are not expanded again.
                     if(data.getAction() == ContextMenuData.ADD && data.isRoot() &&  needsTracer)
@@ -449,8 +449,8 @@ public class ContextMenu extends LoggedClass implements SelectionListener,MenuLi
 
                     // Group directives (targets 2 and 3) get the group-level tree instead of a
                     // tracer list.
-                    if(direc.getTarget() == 2
-                      || direc.getTarget() == 3)
+                    if(direc.getTarget() == Directive.K_TARGET_GROUP
+                      || direc.getTarget() == Directive.K_TARGET_INHERITEDGROUP)
                     {
                         log.debug("adding GroupTracers");
                         data = (ContextMenuData)it.getData();

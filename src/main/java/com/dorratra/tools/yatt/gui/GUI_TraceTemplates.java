@@ -197,7 +197,7 @@ public class GUI_TraceTemplates extends LoggedClass implements SelectionListener
 	public void addTracer() {
 		TracerDefinition td = new TracerDefinition();
 		GUITracerDetailWindow gtdw = new GUITracerDetailWindow();
-		td = gtdw.display(fBasicComposite, td, 1);
+		td = gtdw.display(fBasicComposite, td, GUITracerDetailWindow.ADD);
 	}
 
 	// implement SelectionListener **************************************************************************************

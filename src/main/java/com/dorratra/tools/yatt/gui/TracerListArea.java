@@ -3,6 +3,7 @@ package com.dorratra.tools.yatt.gui;
 import com.dorratra.tools.yatt.data.DataStore;
 import com.dorratra.tools.yatt.data.DirectiveStore;
 import com.dorratra.tools.yatt.data.TracedClass;
+import com.dorratra.tools.yatt.data.wily.Directive;
 import com.dorratra.tools.yatt.data.wily.TraceEntry;
 import com.dorratra.tools.yatt.util.AppResources;
 import com.dorratra.tools.yatt.util.LoggedClass;
@@ -163,8 +164,8 @@ public class TracerListArea extends LoggedClass
 
                 ti.setText(2, metName);
                 // targets 2 and 3 are group directives
-                if (te.getDirective().getTarget() == 2 ||
-                		te.getDirective().getTarget() == 3) {
+                if (te.getDirective().getTarget() == Directive.K_TARGET_GROUP ||
+                		te.getDirective().getTarget() == Directive.K_TARGET_INHERITEDGROUP) {
                     // Column 4, the metric name, stays empty for group directives.
                     ti.setText(3, te.getGroupName());
                 }
