@@ -191,7 +191,7 @@ public class TrackSynchronizedMethods extends LoggedClass implements IAutomatics
 		//----------------------------------------------------------------
 
 		Button cancelBtn = new Button(myShell, SWT.PUSH);
-		cancelBtn.setLayoutData(new GridData(3));
+		cancelBtn.setLayoutData(new GridData(GridData.END));
 		cancelBtn.setText("Cancel");
 		cancelBtn.addSelectionListener (new SelectionAdapter() {
 				public void widgetSelected(SelectionEvent e) {

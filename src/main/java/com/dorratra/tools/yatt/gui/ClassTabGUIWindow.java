@@ -96,7 +96,8 @@ public class ClassTabGUIWindow extends LoggedClass implements SelectionListener,
    */
   public void initClassTab(){
     classTabComp.setLayout(new GridLayout());
-    classTabComp.setLayoutData(new GridData(820));
+    classTabComp.setLayoutData(new GridData(GridData.FILL_HORIZONTAL | GridData.HORIZONTAL_ALIGN_BEGINNING
+        | GridData.VERTICAL_ALIGN_FILL | GridData.VERTICAL_ALIGN_CENTER));
     createSearchArea();
     createMetricNameArea();
         
@@ -126,7 +127,8 @@ public class ClassTabGUIWindow extends LoggedClass implements SelectionListener,
     // Six columns: a label plus a text spanning 5 fill the first row, the method check box plus
     // its text fill the second, and the remaining four buttons share the third.
     searchArea.setLayout(new GridLayout(6,false));
-    searchArea.setLayoutData(new GridData(820));
+    searchArea.setLayoutData(new GridData(GridData.FILL_HORIZONTAL | GridData.HORIZONTAL_ALIGN_BEGINNING
+        | GridData.VERTICAL_ALIGN_FILL | GridData.VERTICAL_ALIGN_CENTER));
     searchArea.setBounds(0, 0, 10, 100);
         
     Label searchLbl = new Label(searchArea, SWT.RIGHT);
@@ -181,7 +183,8 @@ public class ClassTabGUIWindow extends LoggedClass implements SelectionListener,
   public void createMetricNameArea(){
     fMetricNameArea = new Composite(activeComp, SWT.BORDER);
     fMetricNameArea.setLayout(new GridLayout(4,false));
-    fMetricNameArea.setLayoutData(new GridData(820));
+    fMetricNameArea.setLayoutData(new GridData(GridData.FILL_HORIZONTAL | GridData.HORIZONTAL_ALIGN_BEGINNING
+        | GridData.VERTICAL_ALIGN_FILL | GridData.VERTICAL_ALIGN_CENTER));
     fMetricNameArea.setBounds(0, 0, 10, 100);
         
     Label lbl1 = new Label( fMetricNameArea, SWT.NONE);

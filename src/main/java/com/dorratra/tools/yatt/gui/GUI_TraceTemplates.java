@@ -61,7 +61,8 @@ public class GUI_TraceTemplates extends LoggedClass implements SelectionListener
 	public void init() {
 		fBasicComposite.setLayout(new GridLayout(1, false));
 		fBasicComposite.setBackground(new Color(fDisplay, 15, 15, 150));
-		fBasicComposite.setLayoutData(new GridData(820));
+		fBasicComposite.setLayoutData(new GridData(GridData.FILL_HORIZONTAL | GridData.HORIZONTAL_ALIGN_BEGINNING
+		    | GridData.VERTICAL_ALIGN_FILL | GridData.VERTICAL_ALIGN_CENTER));
 		
 		fWF.makeLabel(fBasicComposite, 1, "Label.DefinedTemplates");
 		

@@ -65,7 +65,7 @@ public class HelpDialogs extends LoggedClass {
     comp.setLayout(new GridLayout(1, true));
     comp.setLayoutData(new GridData(GridData.FILL_BOTH));
     
-    Text progName = new Text(comp, 0);
+    Text progName = new Text(comp, SWT.NONE);
     progName.setLayoutData(new GridData(GridData.HORIZONTAL_ALIGN_CENTER));
     progName.setEditable(false);
     progName.setText("Y A T T");

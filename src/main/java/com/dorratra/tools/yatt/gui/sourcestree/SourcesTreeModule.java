@@ -93,7 +93,8 @@ public class SourcesTreeModule extends LoggedClass implements IYattEventListener
 		else 
 		{
 			fClassAndOutlineSash = new SashForm(fMyComposite,SWT.HORIZONTAL | SWT.BORDER);
-			fClassAndOutlineSash.setLayoutData(new GridData(1844));
+			fClassAndOutlineSash.setLayoutData(new GridData(GridData.FILL_BOTH | GridData.HORIZONTAL_ALIGN_BEGINNING
+			    | GridData.VERTICAL_ALIGN_CENTER));
 			fSourcesTreeComposite = new Composite(fClassAndOutlineSash,SWT.NULL);
 			fSourcesTreeComposite.setLayout(new FillLayout(SWT.VERTICAL));
 			fOutlineComposite = new Composite(fClassAndOutlineSash,SWT.NULL);
