@@ -452,7 +452,7 @@ public class ClassDetailDisplayFactory extends LoggedClass implements IYattEvent
 			TreeItem it = tis[i];
 			// Jar, package and class items carry no Method data and are skipped.
 			if (it.getData() instanceof Method) {
-				result.add((Method)it.getData());
+				result.add(it.getData());
 			}
 		}
 		return result;

@@ -81,13 +81,13 @@ public class SourceTree extends LoggedClass implements SelectionListener, ISourc
             String className = (String) it.next();
             if (searchData.isRE()) {
                 if (searchData.getRE().match(className)) {
-                    matchedLists.add((ArrayList)fTreeGenerator.getTreeItemMap().get(className));
+                    matchedLists.add(fTreeGenerator.getTreeItemMap().get(className));
                     log.debug("found by RE");
                 }
             }
             else {
                 if (className.indexOf(searchData.getSearchString()) > -1) {
-                    matchedLists.add((ArrayList)fTreeGenerator.getTreeItemMap().
+                    matchedLists.add(fTreeGenerator.getTreeItemMap().
                             get(className));
                 }
             }

@@ -303,7 +303,7 @@ public class ASingleMetricNameImpl implements ASingleMetricName, JAXBObject, Unm
             throws SAXException
         {
             try {
-                _Name = ((String) value);
+                _Name = value;
             } catch (Exception e) {
                 handleParseConversionException(e);
             }

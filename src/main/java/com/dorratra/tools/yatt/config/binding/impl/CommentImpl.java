@@ -216,7 +216,7 @@ public class CommentImpl implements com.dorratra.tools.yatt.config.binding.Comme
             throws org.xml.sax.SAXException
         {
             try {
-                _Value = ((java.lang.String) value);
+                _Value = value;
             } catch (java.lang.Exception e) {
                 handleParseConversionException(e);
             }
