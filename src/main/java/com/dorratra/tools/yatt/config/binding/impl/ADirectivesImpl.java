@@ -134,7 +134,7 @@ public class ADirectivesImpl implements ADirectives, JAXBObject, UnmarshallableO
     public class Unmarshaller
             extends AbstractUnmarshallingEventHandlerImpl {
 
-        static Class directiveConfigClass;
+        static Class directiveConfigImplClass;
 
         public Unmarshaller(UnmarshallingContext context) {
             super(context, "----");
@@ -150,15 +150,15 @@ public class ADirectivesImpl implements ADirectives, JAXBObject, UnmarshallableO
         }
 
         /** Lazily loads the class of the spawned directive children. */
-        private Class loadDirectiveConfigClass() {
-            Class c = directiveConfigClass;
+        private Class loadDirectiveConfigImplClass() {
+            Class c = directiveConfigImplClass;
             if (c == null) {
                 try {
                     c = Class.forName("com.dorratra.tools.yatt.config.binding.impl.DirectiveConfigImpl");
                 } catch (ClassNotFoundException e) {
                     throw new NoClassDefFoundError(e.getMessage());
                 }
-                directiveConfigClass = c;
+                directiveConfigImplClass = c;
             }
             return c;
         }
@@ -224,7 +224,7 @@ public class ADirectivesImpl implements ADirectives, JAXBObject, UnmarshallableO
                                 }
                             }
                         }
-                        _Directive.add(((DirectiveConfigImpl) spawnChildFromEnterElement(loadDirectiveConfigClass(), 2, ___uri, ___local, ___qname, __atts)));
+                        _Directive.add(((DirectiveConfigImpl) spawnChildFromEnterElement(loadDirectiveConfigImplClass(), 2, ___uri, ___local, ___qname, __atts)));
                         return;
                 }
                 break;
@@ -289,7 +289,7 @@ public class ADirectivesImpl implements ADirectives, JAXBObject, UnmarshallableO
                                 }
                             }
                         }
-                        _Directive.add(((DirectiveConfigImpl) spawnChildFromLeaveElement(loadDirectiveConfigClass(), 2, ___uri, ___local, ___qname)));
+                        _Directive.add(((DirectiveConfigImpl) spawnChildFromLeaveElement(loadDirectiveConfigImplClass(), 2, ___uri, ___local, ___qname)));
                         return;
                 }
                 break;
@@ -311,26 +311,26 @@ public class ADirectivesImpl implements ADirectives, JAXBObject, UnmarshallableO
                         return;
                     case (1):
                         if (("isWithSignature" == ___local) && ("" == ___uri)) {
-                            _Directive.add(((DirectiveConfigImpl) spawnChildFromEnterAttribute(loadDirectiveConfigClass(), 2, ___uri, ___local, ___qname)));
+                            _Directive.add(((DirectiveConfigImpl) spawnChildFromEnterAttribute(loadDirectiveConfigImplClass(), 2, ___uri, ___local, ___qname)));
                             return;
                         } else {
                             if (("name" == ___local) && ("" == ___uri)) {
-                                _Directive.add(((DirectiveConfigImpl) spawnChildFromEnterAttribute(loadDirectiveConfigClass(), 2, ___uri, ___local, ___qname)));
+                                _Directive.add(((DirectiveConfigImpl) spawnChildFromEnterAttribute(loadDirectiveConfigImplClass(), 2, ___uri, ___local, ___qname)));
                                 return;
                             } else {
                                 if (("isWithThreshold" == ___local) && ("" == ___uri)) {
-                                    _Directive.add(((DirectiveConfigImpl) spawnChildFromEnterAttribute(loadDirectiveConfigClass(), 2, ___uri, ___local, ___qname)));
+                                    _Directive.add(((DirectiveConfigImpl) spawnChildFromEnterAttribute(loadDirectiveConfigImplClass(), 2, ___uri, ___local, ___qname)));
                                     return;
                                 } else {
                                     if (("target" == ___local) && ("" == ___uri)) {
-                                        _Directive.add(((DirectiveConfigImpl) spawnChildFromEnterAttribute(loadDirectiveConfigClass(), 2, ___uri, ___local, ___qname)));
+                                        _Directive.add(((DirectiveConfigImpl) spawnChildFromEnterAttribute(loadDirectiveConfigImplClass(), 2, ___uri, ___local, ___qname)));
                                         return;
                                     } else {
                                         if (("coverage" == ___local) && ("" == ___uri)) {
-                                            _Directive.add(((DirectiveConfigImpl) spawnChildFromEnterAttribute(loadDirectiveConfigClass(), 2, ___uri, ___local, ___qname)));
+                                            _Directive.add(((DirectiveConfigImpl) spawnChildFromEnterAttribute(loadDirectiveConfigImplClass(), 2, ___uri, ___local, ___qname)));
                                             return;
                                         } else {
-                                            _Directive.add(((DirectiveConfigImpl) spawnChildFromEnterAttribute(loadDirectiveConfigClass(), 2, ___uri, ___local, ___qname)));
+                                            _Directive.add(((DirectiveConfigImpl) spawnChildFromEnterAttribute(loadDirectiveConfigImplClass(), 2, ___uri, ___local, ___qname)));
                                             return;
                                         }
                                     }
@@ -397,7 +397,7 @@ public class ADirectivesImpl implements ADirectives, JAXBObject, UnmarshallableO
                                 }
                             }
                         }
-                        _Directive.add(((DirectiveConfigImpl) spawnChildFromLeaveAttribute(loadDirectiveConfigClass(), 2, ___uri, ___local, ___qname)));
+                        _Directive.add(((DirectiveConfigImpl) spawnChildFromLeaveAttribute(loadDirectiveConfigImplClass(), 2, ___uri, ___local, ___qname)));
                         return;
                 }
                 break;
@@ -453,7 +453,7 @@ public class ADirectivesImpl implements ADirectives, JAXBObject, UnmarshallableO
                                     }
                                 }
                             }
-                            _Directive.add(((DirectiveConfigImpl) spawnChildFromText(loadDirectiveConfigClass(), 2, value)));
+                            _Directive.add(((DirectiveConfigImpl) spawnChildFromText(loadDirectiveConfigImplClass(), 2, value)));
                             return;
                     }
                     break;

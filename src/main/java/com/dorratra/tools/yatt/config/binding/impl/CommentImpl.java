@@ -92,15 +92,15 @@ public class CommentImpl implements com.dorratra.tools.yatt.config.binding.Comme
 
     private static final java.lang.Class PRIMARY_INTERFACE_CLASS()
     {
-        if (com.dorratra.tools.yatt.config.binding.impl.CommentImpl.class$com$wily$tools$yatt$config$binding$Comment == null) {
+        if (com.dorratra.tools.yatt.config.binding.impl.CommentImpl.commentClass == null) {
             try {
-                com.dorratra.tools.yatt.config.binding.impl.CommentImpl.class$com$wily$tools$yatt$config$binding$Comment = Class.forName("com.dorratra.tools.yatt.config.binding.Comment");
+                com.dorratra.tools.yatt.config.binding.impl.CommentImpl.commentClass = Class.forName("com.dorratra.tools.yatt.config.binding.Comment");
             } catch (ClassNotFoundException e) {
                 throw new NoClassDefFoundError(e.getMessage());
             }
-            return com.dorratra.tools.yatt.config.binding.impl.CommentImpl.class$com$wily$tools$yatt$config$binding$Comment;
+            return com.dorratra.tools.yatt.config.binding.impl.CommentImpl.commentClass;
         } else {
-            return com.dorratra.tools.yatt.config.binding.impl.CommentImpl.class$com$wily$tools$yatt$config$binding$Comment;
+            return com.dorratra.tools.yatt.config.binding.impl.CommentImpl.commentClass;
         }
     }
 
@@ -113,7 +113,7 @@ public class CommentImpl implements com.dorratra.tools.yatt.config.binding.Comme
     }
 
     private static com.sun.msv.grammar.Grammar schemaFragment;
-    static Class class$com$wily$tools$yatt$config$binding$Comment;
+    static Class commentClass;
 
     public class Unmarshaller
         extends com.dorratra.tools.yatt.config.binding.impl.runtime.AbstractUnmarshallingEventHandlerImpl
