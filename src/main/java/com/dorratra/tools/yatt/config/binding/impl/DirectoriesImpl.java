@@ -43,17 +43,11 @@ public class DirectoriesImpl
         int idx_0 = 0;
         for (int len_0 = _Directories.size(); idx_0!= len_0; ++ idx_0) {
             context.startElement("", "directories");
-            for (int idx_1 = idx_0; idx_1 == idx_0; ++ idx_1) {
-                context.childAsURIs(((com.sun.xml.bind.JAXBObject) _Directories.get(idx_1)));
-            }
+            context.childAsURIs(((com.sun.xml.bind.JAXBObject) _Directories.get(idx_0)));
             context.endNamespaceDecls();
-            for (int idx_2 = idx_0; idx_2 == idx_0; ++ idx_2) {
-                context.childAsAttributes(((com.sun.xml.bind.JAXBObject) _Directories.get(idx_2)));
-            }
+            context.childAsAttributes(((com.sun.xml.bind.JAXBObject) _Directories.get(idx_0)));
             context.endAttributes();
-            for (int idx_3 = idx_0; idx_3 == idx_0; ++ idx_3) {
-                context.childAsElementBody(((com.sun.xml.bind.JAXBObject) _Directories.get(idx_3)));
-            }
+            context.childAsElementBody(((com.sun.xml.bind.JAXBObject) _Directories.get(idx_0)));
             context.endElement();
         }
     }
@@ -61,8 +55,6 @@ public class DirectoriesImpl
     public void serializeAttributes(XMLSerializer context)
         throws org.xml.sax.SAXException
     {
-        int idx_0 = 0;
-        _Directories.size();
     }
 
     public void serializeAttributeBody(XMLSerializer context)
@@ -71,17 +63,11 @@ public class DirectoriesImpl
         int idx_0 = 0;
         for (int len_0 = _Directories.size(); idx_0!= len_0; ++ idx_0) {
             context.startElement("", "directories");
-            for (int idx_1 = idx_0; idx_1 == idx_0; ++ idx_1) {
-                context.childAsURIs(((com.sun.xml.bind.JAXBObject) _Directories.get(idx_1)));
-            }
+            context.childAsURIs(((com.sun.xml.bind.JAXBObject) _Directories.get(idx_0)));
             context.endNamespaceDecls();
-            for (int idx_2 = idx_0; idx_2 == idx_0; ++ idx_2) {
-                context.childAsAttributes(((com.sun.xml.bind.JAXBObject) _Directories.get(idx_2)));
-            }
+            context.childAsAttributes(((com.sun.xml.bind.JAXBObject) _Directories.get(idx_0)));
             context.endAttributes();
-            for (int idx_3 = idx_0; idx_3 == idx_0; ++ idx_3) {
-                context.childAsElementBody(((com.sun.xml.bind.JAXBObject) _Directories.get(idx_3)));
-            }
+            context.childAsElementBody(((com.sun.xml.bind.JAXBObject) _Directories.get(idx_0)));
             context.endElement();
         }
     }
@@ -89,8 +75,6 @@ public class DirectoriesImpl
     public void serializeURIs(XMLSerializer context)
         throws org.xml.sax.SAXException
     {
-        int idx_0 = 0;
-        _Directories.size();
     }
 
     public Class getPrimaryInterface() {

@@ -49,7 +49,6 @@ public class MetricNamesImpl implements MetricNames, JAXBObject, UnmarshallableO
             throws SAXException
         {
             int attIdx;
-            UnmarshallingEventHandler h;
             do {
                 switch (state) {
                     case  0 :
@@ -67,8 +66,7 @@ public class MetricNamesImpl implements MetricNames, JAXBObject, UnmarshallableO
                         }
                         if (attIdx >= 0) {
                             context.consumeAttribute(attIdx);
-                            h = context.getCurrentHandler();
-                            h.enterElement(___uri, ___local, ___qname, __atts);
+                            context.getCurrentHandler().enterElement(___uri, ___local, ___qname, __atts);
                             return ;
                         }
                         _ASingleMetric.add(((ASingleMetricNameImpl) spawnChildFromEnterElement(aSingleMetricNameImplClass(), 2, ___uri, ___local, ___qname, __atts)));
@@ -91,7 +89,6 @@ public class MetricNamesImpl implements MetricNames, JAXBObject, UnmarshallableO
             throws SAXException
         {
             int attIdx;
-            UnmarshallingEventHandler h;
             do {
                 switch (state) {
                     case  0 :
@@ -104,8 +101,7 @@ public class MetricNamesImpl implements MetricNames, JAXBObject, UnmarshallableO
                         }
                         if (attIdx >= 0) {
                             context.consumeAttribute(attIdx);
-                            h = context.getCurrentHandler();
-                            h.leaveElement(___uri, ___local, ___qname);
+                            context.getCurrentHandler().leaveElement(___uri, ___local, ___qname);
                             return ;
                         }
                         _ASingleMetric.add(((ASingleMetricNameImpl) spawnChildFromLeaveElement(aSingleMetricNameImplClass(), 2, ___uri, ___local, ___qname)));
@@ -150,7 +146,6 @@ public class MetricNamesImpl implements MetricNames, JAXBObject, UnmarshallableO
             throws SAXException
         {
             int attIdx;
-            UnmarshallingEventHandler h;
             do {
                 switch (state) {
                     case  0 :
@@ -163,8 +158,7 @@ public class MetricNamesImpl implements MetricNames, JAXBObject, UnmarshallableO
                         }
                         if (attIdx >= 0) {
                             context.consumeAttribute(attIdx);
-                            h = context.getCurrentHandler();
-                            h.leaveAttribute(___uri, ___local, ___qname);
+                            context.getCurrentHandler().leaveAttribute(___uri, ___local, ___qname);
                             return ;
                         }
                         _ASingleMetric.add(((ASingleMetricNameImpl) spawnChildFromLeaveAttribute(aSingleMetricNameImplClass(), 2, ___uri, ___local, ___qname)));
@@ -183,7 +177,6 @@ public class MetricNamesImpl implements MetricNames, JAXBObject, UnmarshallableO
         {
             try {
                 int attIdx;
-                UnmarshallingEventHandler h;
                 do {
                     switch (state) {
                         case  0 :
@@ -196,8 +189,7 @@ public class MetricNamesImpl implements MetricNames, JAXBObject, UnmarshallableO
                             }
                             if (attIdx >= 0) {
                                 context.consumeAttribute(attIdx);
-                                h = context.getCurrentHandler();
-                                h.text(value);
+                                context.getCurrentHandler().text(value);
                                 return ;
                             }
                             _ASingleMetric.add(((ASingleMetricNameImpl) spawnChildFromText(aSingleMetricNameImplClass(), 2, value)));

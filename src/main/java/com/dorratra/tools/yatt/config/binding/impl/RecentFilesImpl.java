@@ -48,7 +48,6 @@ public class RecentFilesImpl implements RecentFiles, JAXBObject, UnmarshallableO
             throws SAXException
         {
             int attIdx;
-            UnmarshallingEventHandler h;
             do {
                 switch (state) {
                     case  0 :
@@ -63,8 +62,7 @@ public class RecentFilesImpl implements RecentFiles, JAXBObject, UnmarshallableO
                         attIdx = context.getAttribute("", "path");
                         if (attIdx >= 0) {
                             context.consumeAttribute(attIdx);
-                            h = context.getCurrentHandler();
-                            h.enterElement(___uri, ___local, ___qname, __atts);
+                            context.getCurrentHandler().enterElement(___uri, ___local, ___qname, __atts);
                             return ;
                         }
                         _RecentFilesList.add(((ARecentFileImpl) spawnChildFromEnterElement(aRecentFileImplClass(), 2, ___uri, ___local, ___qname, __atts)));
@@ -87,7 +85,6 @@ public class RecentFilesImpl implements RecentFiles, JAXBObject, UnmarshallableO
             throws SAXException
         {
             int attIdx;
-            UnmarshallingEventHandler h;
             do {
                 switch (state) {
                     case  0 :
@@ -97,8 +94,7 @@ public class RecentFilesImpl implements RecentFiles, JAXBObject, UnmarshallableO
                         attIdx = context.getAttribute("", "path");
                         if (attIdx >= 0) {
                             context.consumeAttribute(attIdx);
-                            h = context.getCurrentHandler();
-                            h.leaveElement(___uri, ___local, ___qname);
+                            context.getCurrentHandler().leaveElement(___uri, ___local, ___qname);
                             return ;
                         }
                         _RecentFilesList.add(((ARecentFileImpl) spawnChildFromLeaveElement(aRecentFileImplClass(), 2, ___uri, ___local, ___qname)));
@@ -147,7 +143,6 @@ public class RecentFilesImpl implements RecentFiles, JAXBObject, UnmarshallableO
             throws SAXException
         {
             int attIdx;
-            UnmarshallingEventHandler h;
             do {
                 switch (state) {
                     case  0 :
@@ -157,8 +152,7 @@ public class RecentFilesImpl implements RecentFiles, JAXBObject, UnmarshallableO
                         attIdx = context.getAttribute("", "path");
                         if (attIdx >= 0) {
                             context.consumeAttribute(attIdx);
-                            h = context.getCurrentHandler();
-                            h.leaveAttribute(___uri, ___local, ___qname);
+                            context.getCurrentHandler().leaveAttribute(___uri, ___local, ___qname);
                             return ;
                         }
                         _RecentFilesList.add(((ARecentFileImpl) spawnChildFromLeaveAttribute(aRecentFileImplClass(), 2, ___uri, ___local, ___qname)));
@@ -177,7 +171,6 @@ public class RecentFilesImpl implements RecentFiles, JAXBObject, UnmarshallableO
         {
             try {
                 int attIdx;
-                UnmarshallingEventHandler h;
                 do {
                     switch (state) {
                         case  0 :
@@ -187,8 +180,7 @@ public class RecentFilesImpl implements RecentFiles, JAXBObject, UnmarshallableO
                             attIdx = context.getAttribute("", "path");
                             if (attIdx >= 0) {
                                 context.consumeAttribute(attIdx);
-                                h = context.getCurrentHandler();
-                                h.text(value);
+                                context.getCurrentHandler().text(value);
                                 return ;
                             }
                             _RecentFilesList.add(((ARecentFileImpl) spawnChildFromText(aRecentFileImplClass(), 2, value)));
