@@ -236,7 +236,7 @@ public class TrackSynchronizedMethods extends LoggedClass implements IAutomatics
 							// Class name and method name are joined without a separator, so "a/B"
 							// and "run" give "a/Brun". Overloads of a method share one key and are
 							// reported once.
-							String key = new StringBuffer(String.valueOf(className)).append(met.getName()).toString();
+							String key = className + met.getName();
 							if (fFoundMethods.contains(key) == false) {
 								SyncedMethodData smd = new SyncedMethodData ();
 								smd.setClassName(getClassName(className));

@@ -158,7 +158,7 @@ public class ConfigReader extends LoggedClass {
 	  if (s != null) {
 	    return "TRUE".equals(s.toUpperCase());
       }else{
-	    log.warn(new StringBuffer(String.valueOf(name)).append("not found !").toString());
+	    log.warn(name + "not found !");
 	    return false;
       }
     }
@@ -185,7 +185,7 @@ public class ConfigReader extends LoggedClass {
       if (s != null) {
         return s;
       } else {
-    	log.warn(new StringBuffer(String.valueOf(name)).append("not found !").toString());
+    	log.warn(name + "not found !");
         return "";
       }
     } else {

@@ -184,8 +184,7 @@ public class SourceParser extends LoggedClass {
         BufferedInputStream bis = new BufferedInputStream( is );
 
         // write to filetempname
-        String tempFileName = new StringBuffer( String.valueOf( BootLoader.getInstance().getWorkTempDir() ) )
-                .append( archName ).toString();
+        String tempFileName = BootLoader.getInstance().getWorkTempDir() + archName;
         BufferedOutputStream fo = new BufferedOutputStream( new FileOutputStream( new File(
                 tempFileName ), false ) );
 

@@ -42,11 +42,7 @@ public class SWTPreparator extends LoggedClass{
 	private static void unpackLib(String libName) {
 	  
 	  if (libName != null) {
-      String libFileName =
-          new StringBuffer(String.valueOf(BootLoader.getInstance().getLibTempDir()))
-              .append(File.separator)
-              .append(libName)
-              .toString();
+      String libFileName = BootLoader.getInstance().getLibTempDir() + File.separator + libName;
 
       System.out.println(new StringBuffer("name of native lib: ").append(libFileName).toString());
       File f = new File(libFileName);
@@ -62,8 +58,7 @@ public class SWTPreparator extends LoggedClass{
         e.printStackTrace();
       }
       String sp = System.getProperty("java.library.path");
-      sp =
-          new StringBuffer(String.valueOf(sp)).append(java.io.File.pathSeparator).append(libName).toString();
+      sp = sp + java.io.File.pathSeparator + libName;
       System.setProperty("java.library.path", sp);
     } else {
       System.err.println("Error: no native library for SWT defined!");

@@ -50,7 +50,7 @@ public class PBDFile extends LoggedClass {
 		 if(sections.containsKey(secName)){
 			 int i = 0;
 			 while(sections.containsKey(secName)){
-				 secName = new StringBuffer(String.valueOf(secName)).append(i).toString();
+				 secName = secName + i;
 				 i++;
 			 }
 		 } 	

@@ -34,9 +34,8 @@ public class PBDFileFactory extends LoggedClass {
 		log.debug("fileName: " + fileName);
 		
 		
-		// String.valueOf turns a null location into the text "null".
-		File f = new File(new StringBuffer(String.valueOf(fileLoc)).
-				append(File.separator).append(fileName).toString());
+		// A null location gives the text "null".
+		File f = new File(fileLoc + File.separator + fileName);
 		
 		// FileWriter replaces any existing file of that name; it is closed also after an error.
 		try(FileWriter fw = new FileWriter(f)){

@@ -199,7 +199,7 @@ public class TraceEntry extends LoggedClass  implements Cloneable{
 			result.append(new StringBuffer("\"").append(this.getMetricName()).toString());
 			// The entry's metric name and the tracer's metric name are joined with no separator; a
 			// null tracer metric name prints as "null".
-			result.append(new StringBuffer(String.valueOf(this.getTracer().getMetricName())).append("\"").toString());
+			result.append(this.getTracer().getMetricName() + "\"");
 			if(direc.isWithThreshold() || this.getTracer().isWithThreshold()){
 				result.append(new StringBuffer(" ").append(this.getThreshold()).toString());
 			}
