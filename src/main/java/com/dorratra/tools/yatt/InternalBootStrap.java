@@ -114,15 +114,11 @@ public class InternalBootStrap {
     		
             System.out.println("name of native lib: "+libFileName);
             
-            // create lib
-            new File(libFileName);
-            
             // load data
             InputStream is = BootLoader.getInstance().getResourceAsStream(libName);
             BootLoader.getInstance().saveToFile(libFileName,is);
 
             // register
-            new File(libFileName);
             try {
             	// A missing or unloadable file raises UnsatisfiedLinkError; SWT then loads its own
             	// natives.

@@ -17,7 +17,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.PrintWriter;
 import java.util.Arrays;
-import java.util.Calendar;
 import java.util.Enumeration;
 import java.util.Iterator;
 import java.util.jar.JarEntry;
@@ -179,7 +178,6 @@ public class SourceParser extends LoggedClass {
         }
         archName = DataStore.getArchiveList().size() + "_" + archName;
         // write to temp, read from temp location
-        Calendar.getInstance().getTimeInMillis();
         InputStream is = jf.getInputStream( entry );
         BufferedInputStream bis = new BufferedInputStream( is );
 
@@ -198,7 +196,6 @@ public class SourceParser extends LoggedClass {
         fo.flush();
         fo.close();
         bis.close();
-        Calendar.getInstance().getTimeInMillis();
 
         // Recorded so that clearTemp() can delete the copy later.
         DataStore.getArchiveList().add( tempFileName );

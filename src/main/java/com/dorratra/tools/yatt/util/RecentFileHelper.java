@@ -4,7 +4,6 @@ import com.dorratra.tools.yatt.config.ConfigFactory;
 import com.dorratra.tools.yatt.config.binding.ARecentFile;
 import com.dorratra.tools.yatt.data.DataStore;
 
-import java.util.HashMap;
 import java.util.List;
 
 import javax.xml.bind.JAXBException;
@@ -29,7 +28,6 @@ public class RecentFileHelper extends LoggedClass {
 	 * entry once if the list is over the limit.
 	 */
 	public void addRecentFile(String fileName){
-		new HashMap();
 		ARecentFile arf=null;
 		try {
 			arf = ConfigFactory.getMe().getObjectFactory().createARecentFile();

@@ -45,11 +45,9 @@ public class SWTPreparator extends LoggedClass{
       String libFileName = BootLoader.getInstance().getLibTempDir() + File.separator + libName;
 
       System.out.println(new StringBuffer("name of native lib: ").append(libFileName).toString());
-      File f = new File(libFileName);
         InputStream is = BootLoader.getInstance().getResourceAsStream(libName);
         BootLoader.getInstance().saveToFile(libFileName, is);
 
-      f = new File(libFileName);
       try {
         // UnsatisfiedLinkError is an Error, not a RuntimeException, so it passes through this
         // catch.

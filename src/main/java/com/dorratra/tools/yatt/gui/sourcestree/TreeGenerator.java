@@ -199,7 +199,6 @@ public class TreeGenerator extends LoggedClass
         wcd = SourceParser.getInstance().getClassDetails(wtn);
         wtn.setClassDetails(wcd);
     }
-    wtn.getClassName();
     if (wcd == null) return;
 
     for (Iterator it = wcd.getMethods().iterator(); it.hasNext(); ) {
