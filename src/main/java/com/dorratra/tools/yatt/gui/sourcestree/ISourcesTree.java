@@ -5,8 +5,7 @@ import java.util.List;
 import org.eclipse.swt.widgets.Composite;
 
 /**
- * getSelectedItems returns a List of arrays, so callers must cast each element to an array, not to
- * a tree item.
+ * getSelectedItems returns a List of SourceTreeItemData, one for each selected tree item.
  */
 public interface ISourcesTree {
 
